@@ -1,0 +1,9 @@
+package com.PrilaTra.frame.listener;
+
+/**
+ * Single close callback with no payload.
+ */
+public interface CloseListener {
+
+    void onClose();
+}

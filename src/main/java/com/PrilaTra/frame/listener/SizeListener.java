@@ -1,0 +1,10 @@
+package com.PrilaTra.frame.listener;
+
+/**
+ * Reports a new size as a plain int; no unit is fixed here.
+ */
+public interface SizeListener {
+
+    void onSizeChanged(int size);
+
+}

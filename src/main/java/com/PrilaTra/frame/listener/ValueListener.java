@@ -1,0 +1,9 @@
+package com.PrilaTra.frame.listener;
+
+/**
+ * Single int value callback; no range is enforced here.
+ */
+public interface ValueListener {
+
+    void onValueChanged(int value);
+}
