@@ -84,6 +84,10 @@ public class AppConstants {
     public static final String PATH_FILE_EDITOR_BUNDLE_KEY = "BUNDLE_KEY_PATH_FILE_EDITOR";
     public static final String PHOTO_SAVED_PATH_BUNDLE_KEY = "BUNDLE_KEY_PHOTO_SAVED_PATH";
     public static final String PATH_FILE_FRAME_BUNDLE_KEY = "BUNDLE_KEY_PATH_FILE_FRAME";
+    /**
+     * Authority of the app's FileProvider. MenuActivity sets it from the package name at start.
+     */
+    public static String FILE_PROVIDER_AUTHORITY = "";
     public static final int ITEM_LIMIT = 50;
     public static final int NO_SELECTION = -1;
     public static String SELECTED_PATH = "";

@@ -30,13 +30,12 @@ import com.PrilaTra.frame.moreapp.MoreAppHelper;
 import com.PrilaTra.frame.type.EditMode;
 import com.ChoosePhoto.ChoosePhotoOnDeviceActivity;
 import com.CustomLib.listener.FullAdListener;
-import com.CustomLib.listener.OnReadyCallback;
-import com.CustomLib.listener.OnTouchViewListener;
-import com.CustomLib.util.FileUtil;
+import com.CustomLib.callback.OnReadyCallback;
+import com.CustomLib.callback.OnTouchCallback;
+import com.CustomLib.util.CommonUtils;
 import com.CustomLib.util.ImageManager;
 import com.CustomLib.util.LogUtil;
 import com.CustomLib.util.PrefUtil;
-import com.CustomLib.util.ToastUtil;
 import com.admob.AdMobInitializer;
 import com.admob.AnalyticsManager;
 import com.ads.AdManager;
@@ -51,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class MenuActivity extends BaseActivity implements View.OnClickListener, OnTouchViewListener {
+public class MenuActivity extends BaseActivity implements View.OnClickListener, OnTouchCallback {
 
     private static final String TAG = "MenuActivity";
     /**
@@ -92,7 +91,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil.print("RUN", "MenuActivity");
+        LogUtil.log("RUN", "MenuActivity");
         setContentView(R.layout.activity_menu);
 
         ButterKnife.bind(this);
@@ -141,8 +140,8 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
         });
 
 
-        ImageManager.getInstance().setImageTouch(btnBackTopMoreApp, this);
-        ImageManager.getInstance().setImageTouch(btnMoreApp, this);
+        ImageManager.getInstance().setTouchListener(btnBackTopMoreApp, this);
+        ImageManager.getInstance().setTouchListener(btnMoreApp, this);
 
         btnMoreApp.setImageResource(R.drawable.cat_ads);
         // The cast needs cat_ads to be an AnimationDrawable. Any other drawable type throws
@@ -207,10 +206,10 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        ImageManager.getInstance().setTextTouch(btnNoExitApp, this);
-        ImageManager.getInstance().setTextTouch(btnYesExitApp, this);
+        ImageManager.getInstance().setTouchListener(btnNoExitApp, this);
+        ImageManager.getInstance().setTouchListener(btnYesExitApp, this);
 
-        LogUtil.print("MenuActivity", "isShowFullWhenActivityResult = " + showFullOnResult);
+        LogUtil.log("MenuActivity", "isShowFullWhenActivityResult = " + showFullOnResult);
     }
 
 
@@ -329,7 +328,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
      * If creating the file fails, the stack trace is only printed and the menu carries on.
      */
     private void prepareStorageFile(String storageDir, String noMeidaPath) {
-        FileUtil.createFolder(storageDir);
+        CommonUtils.createFolder(storageDir);
         File file = new File(noMeidaPath);
         if (!file.exists()) {
             try {
@@ -410,7 +409,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
         } else {
-            ToastUtil.show(R.string.message_no_photo);
+            ImageManager.getInstance().showToast(MenuActivity.this, getString(R.string.message_no_photo));
         }
     }
 
@@ -579,11 +578,30 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    /**
+     * The onClick of the menu entries in activity_menu.
+     */
     public void OnContainerClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnPhotoFrameMenu:
+                startActivityForResult(new Intent(this, PhotoFrameActivity.class), 1001);
+                break;
+            case R.id.btnCollageMenu:
+                openCollagePicker();
+                break;
+            case R.id.btnEditPhotoMenu:
+                startPhotoPicker(1);
+                break;
+            case R.id.btnMyPhotoMenu:
+                openGallery();
+                break;
+            default:
+                break;
+        }
     }
 
     @Override
-    public void onTouchView(View v, MotionEvent event) {
+    public void onTouch(View v, MotionEvent event) {
         // Both more-app buttons toggle the same panel. The switch below handles the exit popup
         // buttons separately.
         if (v.getId() == R.id.btnBackTopMoreApp) {

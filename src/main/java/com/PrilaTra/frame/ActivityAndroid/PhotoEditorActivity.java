@@ -18,7 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -69,15 +69,16 @@ import com.PrilaTra.frame.type.EditMode;
 import com.PrilaTra.frame.type.PanelType;
 import com.PrilaTra.frame.type.TransformType;
 import com.ChoosePhoto.ChoosePhotoOnDeviceActivity;
-import com.CustomLib.async.LoadTask;
-import com.CustomLib.async.OnAdCallback;
-import com.CustomLib.async.OnAddTaskCallback;
-import com.CustomLib.async.OnLoadCallback;
-import com.CustomLib.async.OnReadyCallback;
-import com.CustomLib.utils.CommonUtils;
-import com.CustomLib.utils.ImageManager;
-import com.CustomLib.utils.LogUtil;
-import com.CustomLib.utils.SharedPrefsUtil;
+import com.CustomLib.callback.LoadTask;
+import com.CustomLib.callback.OnAdCallback;
+import com.CustomLib.callback.OnAddTaskCallback;
+import com.CustomLib.callback.OnLoadCallback;
+import com.CustomLib.callback.OnReadyCallback;
+import com.CustomLib.util.CommonUtils;
+import com.CustomLib.util.ImageManager;
+import com.CustomLib.util.LogUtil;
+import com.CustomLib.util.PrefUtil;
+import com.CustomLib.util.ResourceUtil;
 import com.MyCollage.ManagerCollage;
 import com.MyCollage.listener.CollageListener;
 import com.MyCollage.type.CollageType;
@@ -94,6 +95,8 @@ import com.StickerView.ZoomIconEvent;
 import com.StickerView.ZoomLayout;
 import com.StickerView.ZoomListener;
 import com.ads.AdManager;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.videoads.VideoAdHelper;
 
 import java.io.FileNotFoundException;
@@ -232,7 +235,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_photo_editor);
 
         ButterKnife.bind(this);
-        SharedPrefsUtil.putBoolean("isShowFullWhenActivityResult", true);
+        PrefUtil.putBoolean("isShowFullWhenActivityResult", true);
 
         editorType = PHOTO_EDITOR;
         final Bundle extras = getIntent().getExtras();
@@ -255,7 +258,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             // after the setup has filled in its fields.
             ImageManager.getInstance().runTask(new OnLoadCallback() {
                 @Override
-                public void onRunInBackground(boolean b) {
+                public void onLoad(boolean b) {
                     // Build data
                     if (editorType == PHOTO_EDITOR) {
                         setupPhotoEditor(extras);
@@ -264,9 +267,9 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                     } else if (editorType == PHOTO_FRAME) {
                         setupFrameEditor(extras);
                     }
-                    LogUtil.error(TAG, "typePhotoEditor = " + editorType);
-                    LogUtil.error(TAG, "totalCollageItemContainer = " + totalCollageItemContainer);
-                    LogUtil.error(TAG, "indexDefineCollage = " + indexDefineCollage);
+                    LogUtil.e(TAG, "typePhotoEditor = " + editorType);
+                    LogUtil.e(TAG, "totalCollageItemContainer = " + totalCollageItemContainer);
+                    LogUtil.e(TAG, "indexDefineCollage = " + indexDefineCollage);
                 }
 
                 @Override
@@ -287,7 +290,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 }
             }, new OnAddTaskCallback() {
                 @Override
-                public void onTaskCreated(LoadTask task) {
+                public void onTaskAdded(LoadTask task) {
                     pendingTasks.add(task);
                 }
             });
@@ -303,7 +306,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             /******** Load banner ads ********/
             // Dynamic ad size  based on screen height
             float screenHeightDP = CommonUtils.pxToDp(ScreenMetrics.screenHeight, this);
-            LogUtil.error("loadAds", "loadAds screenHeightDP = " + screenHeightDP);
+            LogUtil.e("loadAds", "loadAds screenHeightDP = " + screenHeightDP);
             //Calculator banner size
             int dynamicHeight = 50;
             // The banner height follows the screen height in dp: up to 400 gives 32, over 720
@@ -468,13 +471,13 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         resolveFrameDefine();
         frameTab = new TabFrame(PhotoEditorActivity.this, mainView, frameData);
 
-        LogUtil.error(TAG, "pathFileFrame = " + framePath);
+        LogUtil.e(TAG, "pathFileFrame = " + framePath);
 
         final Bitmap frameBitmap = ImageManager.getInstance().getBitmapFromAsset(getAssets(), framePath);
 
         // The collage setup and frame sizing are posted. When the asset cannot be decoded, an
         // error toast is shown and the activity finishes.
-        ImageManager.getInstance().post(new OnReadyCallback() {
+        ImageManager.getInstance().runOnUiThread(new OnReadyCallback() {
             @Override
             public void onReady() {
                 managerCollage.setup(PhotoEditorActivity.this, ScreenMetrics.screenWidth, pathListCollage, totalCollageItemContainer, indexDefineCollage,
@@ -490,10 +493,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        LogUtil.error(TAG, "modelFrames = " + frameData.getDefines().toString());
+        LogUtil.e(TAG, "modelFrames = " + frameData.getDefines().toString());
         if (frameBitmap != null) {
-            LogUtil.error(TAG, "bitmap.getWidth() = " + frameBitmap.getWidth());
-            LogUtil.error(TAG, "bitmap.getHeight() = " + frameBitmap.getHeight());
+            LogUtil.e(TAG, "bitmap.getWidth() = " + frameBitmap.getWidth());
+            LogUtil.e(TAG, "bitmap.getHeight() = " + frameBitmap.getHeight());
         }
 
     }
@@ -548,14 +551,14 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             pendingBitmap = BitmapFactory.decodeFile(pathListCollage.get(0));
             pendingBitmap = ImageManager.getInstance().resizeBitmap(pendingBitmap, ScreenMetrics.screenWidth / 2, ScreenMetrics.screenWidth / 2);
             pendingBitmap = BlurUtils.blur(pendingBitmap, 1.0f, 50);
-            borderTab.setSinglePhoto();
+            borderTab.hideCorner();
         }
 
-        borderTab.setProgressValues(managerCollage.getCorner(), managerCollage.getSpace(), 100);
-        borderTab.setMaxValues(managerCollage.getMaxProgressCorner(), managerCollage.getMaxProgressSpace(), maxSpace);
-        LogUtil.error(TAG, "managerCollage.getCorner() = " + managerCollage.getCorner());
-        LogUtil.error(TAG, "managerCollage.getSpace() = " + managerCollage.getSpace());
-        LogUtil.error(TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>");
+        borderTab.setProgress(managerCollage.getCorner(), managerCollage.getSpace(), 100);
+        borderTab.setMaxProgress(managerCollage.getMaxProgressCorner(), managerCollage.getMaxProgressSpace(), maxSpace);
+        LogUtil.e(TAG, "managerCollage.getCorner() = " + managerCollage.getCorner());
+        LogUtil.e(TAG, "managerCollage.getSpace() = " + managerCollage.getSpace());
+        LogUtil.e(TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>");
         // Runs in onCreate's onFinished, so the views are sized only after the tabs exist.
         pendingAction = new PendingAction() {
             @Override
@@ -570,7 +573,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 backgroundTab = new TabBackground(PhotoEditorActivity.this);
                 colorTab = new TabColorPhotoEditor(PhotoEditorActivity.this);
 
-                LogUtil.error(TAG, "pathList = " + pathListCollage.toString());
+                LogUtil.e(TAG, "pathList = " + pathListCollage.toString());
                 // The collage canvas is a square with the screen width as its side.
                 setZoomLayoutSize(ScreenMetrics.screenWidth, ScreenMetrics.screenWidth);
                 setBackgroundSize(ScreenMetrics.screenWidth, ScreenMetrics.screenWidth);
@@ -594,7 +597,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         totalCollageItemContainer = 1;
         indexDefineCollage = 0;
         editorFilePath = extras.getString("BUNDLE_KEY_PATH_FILE_EDITOR", "");
-        LogUtil.error(TAG, "pathFileEditor = " + editorFilePath);
+        LogUtil.e(TAG, "pathFileEditor = " + editorFilePath);
         setupZoomAndLoad();
     }
 
@@ -609,17 +612,17 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * Sizes the frame, canvas, stickers and background together so all layers stay the same size.
      */
     private void loadFrameBitmap(Bitmap frameBitmap) {
-        LogUtil.error("FRAME_VIEW", "SET FRAME");
+        LogUtil.e("FRAME_VIEW", "SET FRAME");
         frameView.setImageBitmap(frameBitmap);
         int widthNew = ScreenMetrics.screenWidth;
         // Width is fitted to the screen and height follows the frame's aspect. Example: an
         // 800×1200 frame on a 1080 screen gives 1080×1620.
         int heightNew = widthNew * frameBitmap.getHeight() / frameBitmap.getWidth();
 
-        LogUtil.error("FRAME_VIEW", "widthNew = " + widthNew);
-        LogUtil.error("FRAME_VIEW", "heightNew = " + heightNew);
+        LogUtil.e("FRAME_VIEW", "widthNew = " + widthNew);
+        LogUtil.e("FRAME_VIEW", "heightNew = " + heightNew);
 
-        LogUtil.error("FRAME_VIEW", "frameView.getHeightFrameView() = " + frameView.getHeightFrameView());
+        LogUtil.e("FRAME_VIEW", "frameView.getHeightFrameView() = " + frameView.getHeightFrameView());
         // A frame view height of 0 means it has not been measured yet, so no clamp is applied.
         // Otherwise a frame too tall is fitted to that height. Example: a 1400 limit gives
         // 1400×933 for the frame above.
@@ -627,11 +630,11 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             heightNew = frameView.getHeightFrameView();
             widthNew = heightNew * frameBitmap.getWidth() / frameBitmap.getHeight();
         }
-        LogUtil.error("FRAME_VIEW", " ");
-        LogUtil.error("FRAME_VIEW", "widthNew = " + widthNew);
-        LogUtil.error("FRAME_VIEW", "heightNew = " + heightNew);
-        LogUtil.error("FRAME_VIEW", " ");
-        LogUtil.error("FRAME_VIEW", " ");
+        LogUtil.e("FRAME_VIEW", " ");
+        LogUtil.e("FRAME_VIEW", "widthNew = " + widthNew);
+        LogUtil.e("FRAME_VIEW", "heightNew = " + heightNew);
+        LogUtil.e("FRAME_VIEW", " ");
+        LogUtil.e("FRAME_VIEW", " ");
         setZoomLayoutSize(widthNew, heightNew);
         setStickerViewSize(widthNew, heightNew);
         setBackgroundSize(widthNew, heightNew);
@@ -669,14 +672,14 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             @TargetApi(Build.VERSION_CODES.KITKAT)
             @Override
             public void onTouchDown() {
-                LogUtil.debug(TAG, "onTouchDown");
+                LogUtil.log(TAG, "onTouchDown");
 
                 setMainToolsVisible(true);
             }
 
             @Override
             public void onScale(float scaleFactorz) {
-                LogUtil.debug(TAG, "SCALE FACTOR X: " + scaleFactorz);
+                LogUtil.log(TAG, "SCALE FACTOR X: " + scaleFactorz);
             }
 
             @Override
@@ -685,7 +688,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onScaleFinished(float scaleFactory) {
-                LogUtil.debug(TAG, "onScaleFinished: " + scaleFactory);
+                LogUtil.log(TAG, "onScaleFinished: " + scaleFactory);
                 zoomLayoutPrevDx = layoutZoom.getPrevDx();
                 zoomLayoutPrevDy = layoutZoom.getPrevDy();
                 zoomScale = scaleFactory;
@@ -722,16 +725,16 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * @param bitmap the image source
      */
     private void loadPhotoBitmap(Bitmap bitmap) {
-        LogUtil.debug(TAG, "loadPhotoBitmap");
+        LogUtil.log(TAG, "loadPhotoBitmap");
         // Stored right away, but shown only when the post runs, so readers of photoBitmap may see
         // it before the view does.
         photoBitmap = bitmap;
-        ImageManager.getInstance().post(new OnReadyCallback() {
+        ImageManager.getInstance().runOnUiThread(new OnReadyCallback() {
             @Override
             public void onReady() {
                 photoMain.setImageBitmap(photoBitmap);
                 if (filterTab != null) {
-                    LogUtil.debug(TAG, "LIST FILTER IS SHOW >>>>>");
+                    LogUtil.log(TAG, "LIST FILTER IS SHOW >>>>>");
                     updateFilterPreview();
                 }
             }
@@ -759,13 +762,13 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             heightMain = frameHeight;
         }
 
-        Bitmap bitmapFilter = filterTab.getFilterBitmap();
+        Bitmap bitmapFilter = filterTab.getCurrentBitmap();
 
         //Bitmap for preview
         if (bitmapFilter == null) {
             return;
         }
-        LogUtil.error(TAG, "bitmapFilter  [" + bitmapFilter.getWidth() + "][" + bitmapFilter.getHeight() + "]");
+        LogUtil.e(TAG, "bitmapFilter  [" + bitmapFilter.getWidth() + "][" + bitmapFilter.getHeight() + "]");
 
         // Cover scaling: fit the width first, and if that leaves the filter shorter than the
         // target, fit the height instead. Example: a 500×500 filter on a 1080×1350 target gives
@@ -776,7 +779,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             heightNew = heightMain;
             widthNew = bitmapFilter.getWidth() * heightNew / bitmapFilter.getHeight();
         }
-        LogUtil.error(TAG, "new  [" + widthNew + "][" + heightNew + "]");
+        LogUtil.e(TAG, "new  [" + widthNew + "][" + heightNew + "]");
         Bitmap bitmapScale = ImageManager.getInstance().resizeBitmap(bitmapFilter, (int) heightNew, (int) widthNew);
 
         //Position
@@ -784,15 +787,15 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         // Crop offsets centre the target inside the scaled filter. Example: (1350 − 1080)/2 = 135
         // horizontally, 0 vertically.
         float y_position = (bitmapScale.getHeight() - heightMain) / 2.0f;
-        LogUtil.error(TAG, "Position  [" + x_position + "][" + y_position + "]");
+        LogUtil.e(TAG, "Position  [" + x_position + "][" + y_position + "]");
 
         //Cut bitmap for match screen size
 
         Bitmap bitmap2 = Bitmap.createBitmap(bitmapScale, (int) x_position, (int) y_position, widthMain, heightMain);
         // The crop is exactly widthMain×heightMain, so the overlay matches the photo or canvas
         // pixel for pixel.
-        LogUtil.error(TAG, "bitmapFilter final [" + bitmap2.getWidth() + "][" + bitmap2.getHeight() + "]");
-        LogUtil.error(TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>\n");
+        LogUtil.e(TAG, "bitmapFilter final [" + bitmap2.getWidth() + "][" + bitmap2.getHeight() + "]");
+        LogUtil.e(TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>\n");
         photoFilter.setImageBitmap(bitmap2);
     }
 
@@ -806,7 +809,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         // temp folder, and the editor works from that copy.
         if (canClear) {
 
-            String path = AppConstants.PATH_TEMP;
+            String path = AppConstants.IMAGE_SAVE_DIR;
             CommonUtils.createFolder(path);
             // editorFilePath is reassigned here. The final parameter still holds the source path,
             // which the fallback below needs.
@@ -814,7 +817,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             try {
                 saveScaledJpeg(pathFileEditor, editorFilePath, 85);
                 loadPhotoBitmap(BitmapFactory.decodeFile(editorFilePath));
-                LogUtil.debug(TAG, "PHOTO IS REDUCE DONE");
+                LogUtil.log(TAG, "PHOTO IS REDUCE DONE");
                 return;
             } catch (final OutOfMemoryError e) {
                 e.printStackTrace();
@@ -824,7 +827,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         //Load origin bitmap if reduce exception
         Bitmap bitmap = CommonUtils.rotateBitmapByExif(BitmapFactory.decodeFile(pathFileEditor), pathFileEditor);
         loadPhotoBitmap(bitmap);
-        LogUtil.error(TAG, "FIX ORIGIN SIZE: " + bitmap.getByteCount());
+        LogUtil.e(TAG, "FIX ORIGIN SIZE: " + bitmap.getByteCount());
     }
 
     /**
@@ -915,18 +918,18 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             // swaps the saved size, for example 1440×1080 becomes 1080×1440. Other orientation
             // values leave the matrix at identity, and the bitmap is copied unchanged.
             int exifRotation = new ExifInterface(pathInput).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
-            LogUtil.debug(TAG, "Exif: " + exifRotation);
+            LogUtil.log(TAG, "Exif: " + exifRotation);
 
             Matrix matrix = new Matrix();
             if (exifRotation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-                LogUtil.debug(TAG, "Exif: " + exifRotation);
+                LogUtil.log(TAG, "Exif: " + exifRotation);
             } else if (exifRotation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-                LogUtil.debug(TAG, "Exif: " + exifRotation);
+                LogUtil.log(TAG, "Exif: " + exifRotation);
             } else if (exifRotation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
-                LogUtil.debug(TAG, "Exif: " + exifRotation);
+                LogUtil.log(TAG, "Exif: " + exifRotation);
             }
             // An unreadable EXIF block raises IOException, and the unrotated bitmap is kept.
             bmp2 = Bitmap.createBitmap(bmp2, 0, 0, bmp2.getWidth(), bmp2.getHeight(), matrix, true);
@@ -991,7 +994,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     private void setupStickerView() {
         stickerView.setStickerListener(stickerListener);
 
-        int colorStrokeDrawable = CommonUtils.getColor(this, R.color.colorStrokeToolSticker);
+        int colorStrokeDrawable = ResourceUtil.getColor(this, R.color.colorStrokeToolSticker);
         // Icons are 7% of the screen width, for example 75 px on a 1080 px screen.
         int marginIcon = (int) ((ScreenMetrics.screenWidth / 100.0f) * 7f);//7% of screen width
         //Scale icon drawable sticker
@@ -1080,7 +1083,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * @param visible the value
      */
     private void setMainToolsVisible(final boolean visible) {
-        LogUtil.debug(TAG, "showMainPhotoTools: " + visible);
+        LogUtil.log(TAG, "showMainPhotoTools: " + visible);
         // Posted to the UI thread because callers include zoom and sticker callbacks.
         runOnUiThread(new Runnable() {
             @Override
@@ -1139,51 +1142,51 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         }
         // The first open tab found is closed back to the master tools. Only when none is open does
         // back leave the screen.
-        if (backgroundTab != null && backgroundTab.isShowing()) {
+        if (backgroundTab != null && backgroundTab.hideIfShown()) {
             toolsMasterBottom.show();
-            LogUtil.error("BACK", "tabBackground");
+            LogUtil.e("BACK", "tabBackground");
             return;
         }
 
-        if (borderTab != null && borderTab.isShowing()) {
+        if (borderTab != null && borderTab.hideIfVisible()) {
             toolsMasterBottom.show();
-            LogUtil.error("BACK", "borderLayout");
+            LogUtil.e("BACK", "borderLayout");
             return;
         }
 
-        if (frameTab != null && frameTab.isShowing()) {
+        if (frameTab != null && frameTab.hideIfShown()) {
             toolsMasterBottom.show();
-            LogUtil.error("BACK", "tabFrame");
+            LogUtil.e("BACK", "tabFrame");
             return;
         }
 
         if (bottomTools != null && bottomTools.isShowing()) {
             toolsMasterBottom.show();
-            LogUtil.error("BACK", "toolsBottom");
+            LogUtil.e("BACK", "toolsBottom");
             return;
         }
 
-        if (layoutTab != null && layoutTab.isShowing()) {
+        if (layoutTab != null && layoutTab.hideIfShown()) {
             toolsMasterBottom.show();
-            LogUtil.error("BACK", "tabLayout");
+            LogUtil.e("BACK", "tabLayout");
             return;
         }
 
-        if (filterTab != null && filterTab.isShowing()) {
+        if (filterTab != null && filterTab.applyIfShown()) {
             toolsMasterBottom.show();
-            LogUtil.error("BACK", "tabFilter");
+            LogUtil.e("BACK", "tabFilter");
             return;
         }
 
-        if (stickerTab != null && stickerTab.isShowing()) {
+        if (stickerTab != null && stickerTab.hideIfShown()) {
             toolsMasterBottom.show();
-            LogUtil.error("BACK", "tabSticker");
+            LogUtil.e("BACK", "tabSticker");
             return;
         }
 
-        if (colorTab != null && colorTab.isShowing()) {
+        if (colorTab != null && colorTab.hideTabIfShown()) {
             toolsMasterBottom.show();
-            LogUtil.error("BACK", "tabColorPhotoEditor");
+            LogUtil.e("BACK", "tabColorPhotoEditor");
             return;
         }
 
@@ -1193,7 +1196,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             goToMenu();
         }
         else {
-            new PhotoSaveDialog(this, R.style.AppCompatAlertDialogStyle).showDialog();
+            new PhotoSaveDialog(this, R.style.AppCompatAlertDialogStyle).show();
 
         }
     }
@@ -1231,14 +1234,14 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         pendingTasks.clear();
 
         if (colorTab != null) {
-            colorTab.release();
+            colorTab.clearColorList();
         }
         if (filterTab != null) {
-            filterTab.release();
+            filterTab.cancelLoading();
         }
 
         if (layoutTab != null) {
-            layoutTab.release();
+            layoutTab.cancelLoading();
         }
     }
 
@@ -1280,13 +1283,13 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onApplySticker() {
         if (editorType == PHOTO_EDITOR) {
-            ImageManager.getInstance().post(new OnReadyCallback() {
+            ImageManager.getInstance().runOnUiThread(new OnReadyCallback() {
                 @Override
                 public void onReady() {
                     ImageManager.getInstance().showLoading(PhotoEditorActivity.this);
                     ImageManager.getInstance().runTask(new OnLoadCallback() {
                         @Override
-                        public void onRunInBackground(boolean b) {
+                        public void onLoad(boolean b) {
                             applyStickerToPhoto();
                         }
 
@@ -1298,7 +1301,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                         }
                     }, new OnAddTaskCallback() {
                         @Override
-                        public void onTaskCreated(LoadTask task) {
+                        public void onTaskAdded(LoadTask task) {
                             pendingTasks.add(task);
                         }
                     });
@@ -1345,7 +1348,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onFilterToolClick() {
         resetZoom();
-        filterTab.setTabVisibility(0);
+        filterTab.setListVisibility(0);
     }
 
     @Override
@@ -1361,27 +1364,27 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onFrameToolClick() {
-        frameTab.setTabVisibility(0);
+        frameTab.setLayoutVisibility(0);
     }
 
     @Override
     public void onStickerToolClick() {
-        stickerTab.setTabVisibility(0);
+        stickerTab.setStickerVisibility(0);
     }
 
     @Override
     public void onLayoutToolClick() {
-        layoutTab.setTabVisibility(0);
+        layoutTab.setLayoutVisibility(0);
     }
 
     @Override
     public void onBorderToolClick() {
-        borderTab.setTabVisibility(0);
+        borderTab.setBorderVisibility(0);
     }
 
     @Override
     public void onBackgroundToolClick() {
-        backgroundTab.setTabVisibility(0);
+        backgroundTab.setBackgroundVisibility(0);
     }
 
     @Override
@@ -1412,7 +1415,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * @param bitmapFilter data
      */
     private void applyFilterBitmap(Bitmap bitmapFilter) {
-        filterTab.setFilterBitmap(bitmapFilter);
+        filterTab.setCurrentBitmap(bitmapFilter);
         //Update image view
         photoFilter.setImageBitmap(bitmapFilter);
         updateFilterPreview();
@@ -1432,10 +1435,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             // zoom layout size in the other modes.
             Bitmap bitmap;
             if (editorType == PHOTO_EDITOR) {
-                bitmap = Bitmap.createScaledBitmap(filterTab.getSelectedFilterBitmap(), photoBitmap.getWidth(),
+                bitmap = Bitmap.createScaledBitmap(filterTab.getCurrentBitmap(), photoBitmap.getWidth(),
                         photoBitmap.getHeight(), true);
             } else {
-                bitmap = Bitmap.createScaledBitmap(filterTab.getSelectedFilterBitmap(), layoutZoom.getLayoutParams().width, layoutZoom.getLayoutParams().height, true);
+                bitmap = Bitmap.createScaledBitmap(filterTab.getCurrentBitmap(), layoutZoom.getLayoutParams().width, layoutZoom.getLayoutParams().height, true);
             }
             photoFilter.setImageBitmap(bitmap);
             photoFilter.setVisibility(View.VISIBLE);
@@ -1444,6 +1447,16 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
     public boolean isFilterShown() {
         return filterTab != null && filterTab.isFilterSelected();
+    }
+
+    /**
+     * Called by the filter tab. A chosen filter stays on the photo when the tab closes; once
+     * Original has cleared it, the overlay is emptied.
+     */
+    public void setFilterApplied(boolean applied) {
+        if (!applied && !isFilterShown()) {
+            photoFilter.setImageBitmap(null);
+        }
     }
 
     private void loadImageAsync(final String path, final PanelType panel) {
@@ -1473,10 +1486,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             public void onLoadFailed() {
                 ImageManager.getInstance().hideProgress();
                 canLoadImage = true;
-                ImageManager.getInstance().post(new OnReadyCallback() {
+                ImageManager.getInstance().runOnUiThread(new OnReadyCallback() {
                     @Override
                     public void onReady() {
-                        DialogHelper.showLoadErrorDialog(PhotoEditorActivity.this);
+                        DialogHelper.showNoNetworkDialog(PhotoEditorActivity.this);
                     }
                 });
 
@@ -1495,28 +1508,28 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         // Task related by run background thread
         ImageLoaderHelper.loadImage(this, path, new ImageLoadingCallback(ImageLoaderHelper.createOptions(this, path)) {
             @Override
-            public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {    //Fail
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {    //Fail
                 listener.onLoadFailed();
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {    //Complete
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {    //Complete
                 listener.onLoadComplete(loadedImage);
             }
 
             // This override restarts the whole load for the same path and panel.
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 loadImageAsync(imageUri, panel);   //Load again
             }
 
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
-        }, new com.d.a.b.f.b_2() {
+        }, new ImageLoadingProgressListener() {
             @Override
-            public void a(String imageUri, View view, int currentProgress, int totalProgress) {
+            public void onProgressUpdate(String imageUri, View view, int currentProgress, int totalProgress) {
                 // Progress as a whole percent. Example: 512 of 2048 gives 25.
                 listener.onLoadProgress((int) ((float) currentProgress / totalProgress * 100));
             }
@@ -1527,13 +1540,13 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     private void addStickerFromIntent(final Intent data) {
         if (data != null) {
             String pathSticker = data.getStringExtra("BUNDLE_KEY_STICKER_PATH");
-            LogUtil.debug(TAG, "STICKER PATH >>" + pathSticker);
+            LogUtil.log(TAG, "STICKER PATH >>" + pathSticker);
             int tattooOpacity = 255;
             // Any path containing "Tattoo" gets the lower opacity.
             if (pathSticker.contains("Tattoo")) {  //Tattoo sticker is half transparent
                 tattooOpacity = 125;
             }
-            LogUtil.debug(TAG, "STICKER ALPHA >>" + tattooOpacity);
+            LogUtil.log(TAG, "STICKER ALPHA >>" + tattooOpacity);
             Bitmap stickerBitmap = BitmapFactory.decodeFile(pathSticker);
             if (stickerBitmap != null) {
                 addSticker(stickerBitmap, tattooOpacity, false);
@@ -1545,13 +1558,13 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
     @SuppressLint("NewApi")
     private void addTextSticker() {// Create file sticker text
-        Bitmap stickerBitmap = BitmapFactory.decodeFile(AppConstants.TEXT_STICKER_PATH);
+        Bitmap stickerBitmap = BitmapFactory.decodeFile(AppConstants.TEMP_TEXT_EDITOR_PATH);
         if (stickerBitmap != null) {
             // Text stickers are added at their own size, without the padding used for image
             // stickers.
             addSticker(stickerBitmap, 255, true);
             resetZoom();
-            LogUtil.error(TAG, "createSticker done from text done");
+            LogUtil.e(TAG, "createSticker done from text done");
         }
         backToMenuOnBack = false;
     }
@@ -1563,11 +1576,11 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void createStickerFromAsset(String assetFileName) {
         Bitmap stickerBitmap = loadBitmapFromAssets(assetFileName);
-        LogUtil.error(TAG, "createSticker bitmap = " + stickerBitmap);
+        LogUtil.e(TAG, "createSticker bitmap = " + stickerBitmap);
         if (stickerBitmap != null) {
             addSticker(stickerBitmap, 255, false);
             resetZoom();
-            LogUtil.error(TAG, "createSticker done");
+            LogUtil.e(TAG, "createSticker done");
         }
         backToMenuOnBack = false;
     }
@@ -1610,12 +1623,12 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                 loadPhotoFromPath(editorFilePath, true);
                 resetZoom();
                 updateFilterPreviewForEditor(false);
-                LogUtil.debug(TAG, "NEW PHOTO LOADED" + editorFilePath);
+                LogUtil.log(TAG, "NEW PHOTO LOADED" + editorFilePath);
             } else if (editorType == PHOTO_FRAME) {
                 framePath = resultPath;
                 managerCollage.replacePhoto(resultPath);
             } else if (editorType == PHOTO_COLLAGE) {
-                LogUtil.debug(TAG, "NEW PHOTO LOADED" + resultPath);
+                LogUtil.log(TAG, "NEW PHOTO LOADED" + resultPath);
                 // A pick started by openCollageAddPicker becomes a blurred collage background. Any
                 // other pick replaces the selected collage photo.
                 if (pendingCollageAdd) {
@@ -1623,7 +1636,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                     ImageManager.getInstance().showLoading(PhotoEditorActivity.this);
                     ImageManager.getInstance().runTask(new OnLoadCallback() {
                         @Override
-                        public void onRunInBackground(boolean b) {
+                        public void onLoad(boolean b) {
                             pendingBitmap = BitmapFactory.decodeFile(resultPath);
                             pendingBitmap = CommonUtils.rotateBitmapByExif(pendingBitmap, resultPath);
                             pendingBitmap = ImageManager.getInstance().resizeBitmap(pendingBitmap, ScreenMetrics.screenWidth / 2, ScreenMetrics.screenWidth / 2);
@@ -1638,7 +1651,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                         }
                     }, new OnAddTaskCallback() {
                         @Override
-                        public void onTaskCreated(LoadTask task) {
+                        public void onTaskAdded(LoadTask task) {
                             pendingTasks.add(task);
                         }
                     });
@@ -1695,9 +1708,9 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
         // editorFilePath now points at the flattened result, whether or not the save below
         // succeeds.
-        editorFilePath = AppConstants.PATH_TEMP + ".tmp_photo_sticker.jpg";
+        editorFilePath = AppConstants.IMAGE_SAVE_DIR + ".tmp_photo_sticker.jpg";
         if (CommonUtils.saveBitmap(bitmap, editorFilePath)) {  //Save file
-            LogUtil.debug("OnApplyToolsSticker", "pathFileEditor = " + editorFilePath);
+            LogUtil.log("OnApplyToolsSticker", "pathFileEditor = " + editorFilePath);
         }
     }
 
@@ -1740,7 +1753,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     private void savePhoto() {
         // The file name uses the current time in ms, for example image1700000000000.jpg.
         final String fileName = "image" + System.currentTimeMillis() + ".jpg";
-        final String savePath = AppConstants.PATH_SAVE + fileName;
+        final String savePath = AppConstants.SD_FRAMES_DIR + fileName;
 
         setStickerControlsVisible(false);
         managerCollage.setControlsVisibility(View.GONE); //Uncheck layer
@@ -1787,7 +1800,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         ImageManager.getInstance().showLoading(this);
         ImageManager.getInstance().runTask(new OnLoadCallback() {
             @Override
-            public void onRunInBackground(boolean b) {
+            public void onLoad(boolean b) {
                 if (editorType == PHOTO_COLLAGE) {
                     //Resize collage for contain border
                     Matrix matrix = new Matrix();
@@ -1833,7 +1846,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             }
         },new OnAddTaskCallback() {
             @Override
-            public void onTaskCreated(LoadTask task) {
+            public void onTaskAdded(LoadTask task) {
                 pendingTasks.add(task);
             }
         });
@@ -1846,10 +1859,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         ImageManager.getInstance().showLoading(this);
         ImageManager.getInstance().runTask(new OnLoadCallback() {
             @Override
-            public void onRunInBackground(boolean b) {
-                // With a filter chosen, the sticker layer capture is saved. Otherwise the photo
-                // bitmap is saved at its own size.
-                if (isFilterShown()) {
+            public void onLoad(boolean b) {
+                // With a filter chosen or stickers added, the sticker layer capture is saved.
+                // Otherwise the photo bitmap is saved at its own size.
+                if (isFilterShown() || !stickerView.isEmpty()) {
                     Bitmap bitmap = captureStickerView();
                     if (CommonUtils.saveBitmap(bitmap, savePath)) {
                         savePhotoWithFlags(savePath);
@@ -1869,7 +1882,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             }
         }, new OnAddTaskCallback() {
             @Override
-            public void onTaskCreated(LoadTask task) {
+            public void onTaskAdded(LoadTask task) {
                 pendingTasks.add(task);
             }
         });
@@ -1879,13 +1892,13 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onItemLayoutClick(final int index) {
 
-        LogUtil.error(TAG, "OnItemLayoutClick index = " + index);
+        LogUtil.e(TAG, "OnItemLayoutClick index = " + index);
 
         //Reset focus manager collage
         ImageManager.getInstance().showLoading(this);
         ImageManager.getInstance().runTask(new OnLoadCallback() {
             @Override
-            public void onRunInBackground(boolean b) {
+            public void onLoad(boolean b) {
                 backToMenuOnBack = false;
                 managerCollage.selectLayout(index);
             }
@@ -1899,7 +1912,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             }
         }, new OnAddTaskCallback() {
             @Override
-            public void onTaskCreated(LoadTask task) {
+            public void onTaskAdded(LoadTask task) {
                 pendingTasks.add(task);
             }
         });
@@ -1912,7 +1925,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void onCollageTouched(boolean isContainerSelected) {
-        LogUtil.debug(TAG, "COLLAGE TOUCHED!");
+        LogUtil.log(TAG, "COLLAGE TOUCHED!");
 
         updateFilterPreviewForEditor(false);
         updateStickerState(false);//Hide sticker icons
@@ -1921,10 +1934,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         if (!isContainerSelected) {
             bottomTools.show();
             if (layoutTab != null) {
-                layoutTab.setTabVisibility(View.GONE); //Hide default tools layout
+                layoutTab.setLayoutVisibility(View.GONE); //Hide default tools layout
             }
             if (frameTab != null) {
-                frameTab.setTabVisibility(View.GONE);
+                frameTab.setLayoutVisibility(View.GONE);
             }
         }
     }
@@ -1971,14 +1984,14 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             int _saveIndexDefineCollage = indexDefineCollage;
             int _saveTotalCollageItemContainer = totalCollageItemContainer;
             resolveFrameDefine();
-            LogUtil.error("TAG_FRAME", "");
-            LogUtil.error("TAG_FRAME", "saveIndexDefineCollage = " + _saveIndexDefineCollage);
-            LogUtil.error("TAG_FRAME", "saveTotalCollageItemContainer = " + _saveTotalCollageItemContainer);
+            LogUtil.e("TAG_FRAME", "");
+            LogUtil.e("TAG_FRAME", "saveIndexDefineCollage = " + _saveIndexDefineCollage);
+            LogUtil.e("TAG_FRAME", "saveTotalCollageItemContainer = " + _saveTotalCollageItemContainer);
 
-            LogUtil.error("TAG_FRAME", "indexDefineCollage = " + indexDefineCollage);
-            LogUtil.error("TAG_FRAME", "totalCollageItemContainer = " + totalCollageItemContainer);
+            LogUtil.e("TAG_FRAME", "indexDefineCollage = " + indexDefineCollage);
+            LogUtil.e("TAG_FRAME", "totalCollageItemContainer = " + totalCollageItemContainer);
 
-            LogUtil.error("TAG_FRAME", "=============================================================");
+            LogUtil.e("TAG_FRAME", "=============================================================");
 
             // A new container count rebuilds the collage define with the new index. A changed
             // index alone only switches the index. When both change, both calls run.
@@ -2047,7 +2060,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             managerCollage.setBackgroundBitmapCollage(bitmapBlur);
             Drawable drawable = new BitmapDrawable(getResources(), bitmapBlur);
             viewBackgroundCollage.setBackground(drawable);
-            LogUtil.error(TAG, "Blur for background");
+            LogUtil.e(TAG, "Blur for background");
         } else {
             // A pattern is tiled in both directions over the background view.
             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -2105,8 +2118,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             View captureView = getZoomView();
             float x_scale = captureView.getScaleX();
             float y_scale = captureView.getScaleY();
-            LogUtil.info(TAG, "ZOOM X:" + x_scale);
-            LogUtil.info(TAG, "ZOOM TYPE:" + zoomType);
+            LogUtil.log(TAG, "ZOOM X:" + x_scale);
+            LogUtil.log(TAG, "ZOOM TYPE:" + zoomType);
             if (zoomType == 1) { //zoom in
                 // The clamp checks only X scale. Y is passed through, so it follows the same
                 // steps.
@@ -2164,7 +2177,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             // layout apply the final scale. Any other type starts the loop.
             if (type == 1) { //on Touch up
                 zoomHandler.removeCallbacks(zoomRunnable);
-                LogUtil.debug(TAG, "ZOOM IN >> TOUCH UP");
+                LogUtil.log(TAG, "ZOOM IN >> TOUCH UP");
                 zoomTouchUp();
             } else {
                 scheduleZoomStep();
@@ -2186,7 +2199,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             backToMenuOnBack = false;
             if (type == 1) { //on Touch up
                 zoomHandler.removeCallbacks(zoomRunnable);
-                LogUtil.debug(TAG, "ZOOM OUT >> TOUCH UP");
+                LogUtil.log(TAG, "ZOOM OUT >> TOUCH UP");
                 zoomTouchUp();
             } else {
                 scheduleZoomStep();
@@ -2289,7 +2302,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public synchronized void onShowHideLayoutToolsBottom(int tag) {
-        LogUtil.debug(TAG, " ======>> OnShowHideLayoutToolsBottom: " + tag);
+        LogUtil.log(TAG, " ======>> OnShowHideLayoutToolsBottom: " + tag);
         // GONE in collage mode deselects every collage item. Any other value closes all tabs and
         // shows the master tools.
         if (tag == View.GONE) {
@@ -2324,7 +2337,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             private Bitmap transformBitmap;
 
             @Override
-            public void onRunInBackground(boolean b) {
+            public void onLoad(boolean b) {
                 // Works on a copy, so the displayed photoBitmap is not touched while the task runs
                 // in the background.
                 Bitmap bmp = photoBitmap.copy(photoBitmap.getConfig(), true);
@@ -2356,7 +2369,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             }
         }, new OnAddTaskCallback() {
             @Override
-            public void onTaskCreated(LoadTask task) {
+            public void onTaskAdded(LoadTask task) {
                 pendingTasks.add(task);
             }
         });
@@ -2367,10 +2380,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Acts only in editor mode and ignores its argument.
+     * Acts only in editor mode with a filter chosen, and ignores its argument.
      */
     private void updateFilterPreviewForEditor(boolean isShown) {
-        if (editorType == PHOTO_EDITOR) {
+        if (editorType == PHOTO_EDITOR && isFilterShown()) {
             showFilterOverlay(false);
         }
     }
@@ -2382,10 +2395,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         // Touching a sticker selects it and shows its tools in place of the main tools.
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
-        public void onStickerTouchDown(@af Sticker sticker) {
-            LogUtil.debug(TAG, "onStickerTouchDown");
+        public void onStickerTouchDown(@NonNull Sticker sticker) {
+            LogUtil.log(TAG, "onStickerTouchDown");
             if (!stickerView.isEmpty()) {
-                LogUtil.debug(TAG, "SHOW STICKER TOOLS");
+                LogUtil.log(TAG, "SHOW STICKER TOOLS");
                 updateFilterPreviewForEditor(true);
                 currentSticker = stickerView.getCurrentSticker();
                 updateStickerState(true);
@@ -2395,10 +2408,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
-        public void onStickerAdded(@af Sticker newSticker) {
-            LogUtil.debug(TAG, "onStickerAdded");
+        public void onStickerAdded(@NonNull Sticker newSticker) {
+            LogUtil.log(TAG, "onStickerAdded");
             if (!stickerView.isEmpty()) {
-                if (editorType == PHOTO_EDITOR) {
+                if (editorType == PHOTO_EDITOR && isFilterShown()) {
                     showFilterOverlay(false);
                 }
                 updateFilterPreviewForEditor(true);
@@ -2410,7 +2423,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
-        public void onStickerClicked(@af Sticker sticker) {
+        public void onStickerClicked(@NonNull Sticker sticker) {
 
             currentSticker = stickerView.getCurrentSticker();
             updateStickerState(true);
@@ -2419,7 +2432,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
-        public void onStickerDeleted(@af Sticker sticker) {
+        public void onStickerDeleted(@NonNull Sticker sticker) {
             currentSticker = null;
             // After the last sticker is removed the filter overlay is refreshed. Otherwise only
             // the icons are hidden.
@@ -2432,23 +2445,23 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
-        public void onStickerDragFinished(@af Sticker sticker) {
-            LogUtil.debug(TAG, "onStickerDragFinished: ");
+        public void onStickerDragFinished(@NonNull Sticker sticker) {
+            LogUtil.log(TAG, "onStickerDragFinished: ");
             currentSticker = stickerView.getCurrentSticker();
             updateStickerState(true);
             setMainToolsVisible(false);
         }
 
         @Override
-        public void onStickerZoomFinished(@af Sticker sticker) {
+        public void onStickerZoomFinished(@NonNull Sticker sticker) {
         }
 
         @Override
-        public void onStickerFlipped(@af Sticker sticker) {
+        public void onStickerFlipped(@NonNull Sticker sticker) {
         }
 
         @Override
-        public void onStickerDoubleTapped(@af Sticker sticker) {
+        public void onStickerDoubleTapped(@NonNull Sticker sticker) {
 
         }
     };
@@ -2468,22 +2481,22 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      */
     public void hideAllTabs() {
         if (layoutTab != null) {
-            layoutTab.setTabVisibility(View.GONE);
+            layoutTab.setLayoutVisibility(View.GONE);
         }
         if (frameTab != null) {
-            frameTab.setTabVisibility(View.GONE);
+            frameTab.setLayoutVisibility(View.GONE);
         }
         if (borderTab != null) {
-            borderTab.setTabVisibility(View.GONE);
+            borderTab.setBorderVisibility(View.GONE);
         }
         if (backgroundTab != null) {
-            backgroundTab.setTabVisibility(View.GONE);
+            backgroundTab.setBackgroundVisibility(View.GONE);
         }
         if (filterTab != null) {
-            filterTab.setTabVisibility(View.GONE);
+            filterTab.setListVisibility(View.GONE);
         }
         if (stickerTab != null) {
-            stickerTab.setTabVisibility(View.GONE);
+            stickerTab.setStickerVisibility(View.GONE);
         }
         if (toolsMasterBottom != null) {
             toolsMasterBottom.hide();

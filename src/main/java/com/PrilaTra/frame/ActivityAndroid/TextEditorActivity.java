@@ -41,10 +41,10 @@ import com.PrilaTra.frame.listener.FontListener;
 import com.PrilaTra.frame.listener.RefreshListener;
 import com.CustomLib.AdSize;
 import com.CustomLib.listener.AdListener;
-import com.CustomLib.listener.OnTouchViewListener;
-import com.CustomLib.utils.CommonUtils;
-import com.CustomLib.utils.ImageManager;
-import com.CustomLib.utils.LogUtil;
+import com.CustomLib.callback.OnTouchCallback;
+import com.CustomLib.util.CommonUtils;
+import com.CustomLib.util.ImageManager;
+import com.CustomLib.util.LogUtil;
 import com.ads.AdManager;
 
 import java.io.File;
@@ -52,9 +52,9 @@ import java.io.IOException;
 
 /**
  * Text editor screen: style panels change editText in place, and Save renders editText to a bitmap
- * at AppConstants.OUTPUT_IMAGE_PATH, then finishes with RESULT_OK.
+ * at AppConstants.TEMP_TEXT_EDITOR_PATH, then finishes with RESULT_OK.
  */
-public class TextEditorActivity extends BaseActivity implements FontListener, RefreshListener, OnTouchViewListener {
+public class TextEditorActivity extends BaseActivity implements FontListener, RefreshListener, OnTouchCallback {
 
     @BindView(R.id.layoutTopBarTextEditor)
     RelativeLayout layoutTopBarTextEditor;
@@ -145,7 +145,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
         ScreenMetrics.init(this);
 
         // get pixel of 40dp
-        bottomOffset = (int) CommonUtils.convertDpToPixel(40, this);
+        bottomOffset = (int) CommonUtils.dpToPx(40, this);
 
         // init listener
         ImageManager.getInstance().setTouchListener(btnBackTopBarTextEditor, this);
@@ -209,7 +209,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
             public void onAdShown() {
                 // Grows the reserved space by the banner height, so later editor sizing leaves
                 // room for the ad.
-                bottomOffset = bottomOffset + (int) CommonUtils.convertDpToPixel(AdSize.HEIGHT_100DP.getValue(), TextEditorActivity.this);
+                bottomOffset = bottomOffset + (int) CommonUtils.dpToPx(AdSize.HEIGHT_100DP.getValue(), TextEditorActivity.this);
             }
         }, adTag);
     }
@@ -221,7 +221,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
     public void updateEditTextLayout() {
         int maxMarginOffset =
                 ScreenMetrics.screenHeight
-                        - tabAlign.getHeightButtonTabAlign()
+                        - tabAlign.getSize()
                         - keyboardOffset
                         - bottomOffset;
 
@@ -276,7 +276,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
             // offset = screenHeight - tab align height - keyboard size - bottom offset
             int maxMarginOffset =
                     ScreenMetrics.screenHeight
-                            - tabAlign.getHeightButtonTabAlign()
+                            - tabAlign.getSize()
                             - keyboardOffset
                             - bottomOffset;
 
@@ -297,7 +297,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
                     tabAlign.setPanelVisibility(View.VISIBLE, keyboardOffset);
                 }
             }
-            LogUtil.e(tag, "Show tab align tabAlign.getHeightButtonTabAlign() = " + tabAlign.getHeightButtonTabAlign());
+            LogUtil.e(tag, "Show tab align tabAlign.getSize() = " + tabAlign.getSize());
         }
     }
 
@@ -391,7 +391,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
     }
 
     @Override
-    public void onTouchView(View view, MotionEvent event) {
+    public void onTouch(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.btnBackTopBarTextEditor:
                 onBackPressed();
@@ -457,10 +457,10 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
                 tabFont.setTabVisibility(View.VISIBLE);
                 break;
             case R.id.btnColorTextEditor:
-                tabColor.setTabVisibility(View.VISIBLE);
+                tabColor.setPanelVisibility(View.VISIBLE);
                 break;
             case R.id.btnOpacityTextEditor:
-                tabOpacity.setTabVisibility(View.VISIBLE);
+                tabOpacity.setOpacityVisibility(View.VISIBLE);
                 break;
             case R.id.btnStyleTextEditor:
                 tabStyle.setTabVisibility(View.VISIBLE);
@@ -498,8 +498,8 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
             editText.setSelected(false);
             editText.clearComposingText();
 
-            Bitmap bitmap = AndroidUtils.createBitmapFromView(editText);
-            File file = new File(AppConstants.OUTPUT_IMAGE_PATH);
+            Bitmap bitmap = AndroidUtils.captureView(editText);
+            File file = new File(AppConstants.TEMP_TEXT_EDITOR_PATH);
 
             // Removes any earlier output so the new image replaces it.
             if (file.exists()) {
@@ -515,9 +515,9 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
             }
 
             // If saving fails, the screen stays open with no result set.
-            if (CommonUtils.saveBitmap(bitmap, AppConstants.OUTPUT_IMAGE_PATH)) {
+            if (CommonUtils.saveBitmap(bitmap, AppConstants.TEMP_TEXT_EDITOR_PATH)) {
                 setResult(RESULT_OK);
-                LogUtil.e(tag, "Save text done PATH = " + AppConstants.OUTPUT_IMAGE_PATH);
+                LogUtil.e(tag, "Save text done PATH = " + AppConstants.TEMP_TEXT_EDITOR_PATH);
                 // Detaches the ad listener before finishing so no ad callback reaches this closing
                 // screen.
                 AdManager.getInstance().setAdListener((AdListener) null);
@@ -527,7 +527,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
         } else {
             // Empty or whitespace-only text writes no file and shows a message instead.
             String txtMessage = getResources().getString(R.string.textMessageEmptyInputText);
-            ImageManager.getInstance().showMessage((Context) this, txtMessage);
+            ImageManager.getInstance().showToast((Context) this, txtMessage);
         }
     }
 

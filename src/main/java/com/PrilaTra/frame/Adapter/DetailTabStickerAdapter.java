@@ -50,7 +50,7 @@ public class DetailTabStickerAdapter extends BaseAdapter {
         this.listener = listener;
         this.inflater = LayoutInflater.from(activity);
 
-        LogUtil.error(TAG, "pathFolderCategorySticker = " + folderPath);
+        LogUtil.e(TAG, "pathFolderCategorySticker = " + folderPath);
 
         try {
             String[] files = activity.getAssets().list(folderPath);
@@ -80,7 +80,7 @@ public class DetailTabStickerAdapter extends BaseAdapter {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            LogUtil.error(TAG, "initData IOException = " + e.toString());
+            LogUtil.e(TAG, "initData IOException = " + e.toString());
         }
         // Cells are square, 5.5 per screen width, so 1080 px gives 196 px.
         itemSize = (int) (ScreenMetrics.screenWidth / 5.5f);

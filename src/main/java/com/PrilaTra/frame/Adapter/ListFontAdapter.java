@@ -87,7 +87,7 @@ public class ListFontAdapter extends BaseAdapter {
             for (String fileName : list) {
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + fileName);
                 typefaces.add(typeface);
-                LogUtil.error(TAG, "FONT NAME: " + fileName);
+                LogUtil.e(TAG, "FONT NAME: " + fileName);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -39,9 +39,9 @@ public class PhotoColorPalette {
     }
 
     private void loadSwatches() {
-        ImageManager.getInstance().loadAsync(new OnLoadCallback() {
+        ImageManager.getInstance().runTask(new OnLoadCallback() {
 
-            // Built in onLoad and added to the container in onTaskReady, so onLoad has to have run
+            // Built in onLoad and added to the container in onFinished, so onLoad has to have run
             // first.
             LinearLayout swatchRow;
 
@@ -69,7 +69,7 @@ public class PhotoColorPalette {
             }
 
             @Override
-            public void onTaskReady(LoadTask loadTask) {
+            public void onFinished(LoadTask loadTask) {
                 container.addView(swatchRow);
             }
         }, new OnAddTaskCallback() {

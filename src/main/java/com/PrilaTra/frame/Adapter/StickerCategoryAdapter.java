@@ -17,6 +17,7 @@ import com.CustomLib.callback.ImageLoadCallback;
 import com.CustomLib.callback.OnTouchCallback;
 import com.CustomLib.util.ImageLoader;
 import com.CustomLib.util.ImageManager;
+import com.CustomLib.util.ResourceUtil;
 
 import java.io.IOException;
 
@@ -45,7 +46,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
         // gives 178 px.
         itemWidth = (int) (((ScreenMetrics.screenWidth - stickerSize)) / 5.5f);
         defaultColor = Color.TRANSPARENT;
-        selectedColor = ImageLoader.getColor(activity, R.color.colorBackgroundTab);
+        selectedColor = ResourceUtil.getColor(activity, R.color.colorBackgroundTab);
         try {
             // Positions index straight into this asset listing, in the order the listing returns.
             stickerFolders = activity.getAssets().list("sticker");

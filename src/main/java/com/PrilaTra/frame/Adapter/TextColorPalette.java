@@ -40,9 +40,9 @@ public class TextColorPalette {
     }
 
     private void loadSwatches() {
-        ImageManager.getInstance().loadAsync(new OnLoadCallback() {
+        ImageManager.getInstance().runTask(new OnLoadCallback() {
 
-            // onLoad fills this row and onTaskReady attaches it, so onLoad must run first.
+            // onLoad fills this row and onFinished attaches it, so onLoad must run first.
             LinearLayout swatchRow;
 
             @Override
@@ -69,7 +69,7 @@ public class TextColorPalette {
             }
 
             @Override
-            public void onTaskReady(LoadTask loadTask) {
+            public void onFinished(LoadTask loadTask) {
                 container.addView(swatchRow);
             }
         }, new OnAddTaskCallback() {

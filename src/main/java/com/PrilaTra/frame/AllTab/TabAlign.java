@@ -14,15 +14,15 @@ import butterknife.ButterKnife;
 import com.PrilaTra.frame.ActivityAndroid.TextEditorActivity;
 import com.PrilaTra.frame.R;
 import com.PrilaTra.frame.listener.RefreshListener;
-import com.CustomLib.listener.OnTouchViewListener;
-import com.CustomLib.utils.CommonUtils;
-import com.CustomLib.utils.ViewHelper;
+import com.CustomLib.callback.OnTouchCallback;
+import com.CustomLib.util.CommonUtils;
+import com.CustomLib.util.ImageManager;
 
 /**
  * Panel of three alignment buttons that set the gravity of the shared EditText; the pressed button
  * shows its backgroundSelect marker.
  */
-public class TabAlign implements OnTouchViewListener {
+public class TabAlign implements OnTouchCallback {
 
     @BindView(R.id.rootTabAlign)
     LinearLayout rootTabAlign;
@@ -51,9 +51,9 @@ public class TabAlign implements OnTouchViewListener {
         // Fixed panel height of 50 dp in pixels for the current density, returned by getSize().
         size = (int) CommonUtils.dpToPx(50, activity);
 
-        ViewHelper.getInstance().bindButtonTouch(btnAlignLeft, this);
-        ViewHelper.getInstance().bindButtonTouch(btnAlignCenter, this);
-        ViewHelper.getInstance().bindButtonTouch(btnAlignRight, this);
+        ImageManager.getInstance().setTouchListener(btnAlignLeft, this);
+        ImageManager.getInstance().setTouchListener(btnAlignCenter, this);
+        ImageManager.getInstance().setTouchListener(btnAlignRight, this);
     }
 
     /**

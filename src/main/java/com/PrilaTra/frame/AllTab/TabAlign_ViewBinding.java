@@ -1,7 +1,7 @@
 package com.PrilaTra.frame.AllTab;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -17,22 +17,22 @@ import com.PrilaTra.frame.R;
 public class TabAlign_ViewBinding implements Unbinder {
   private TabAlign target;
 
-  @au
+  @UiThread
   public TabAlign_ViewBinding(TabAlign target, View source) {
     this.target = target;
 
-    target.rootTabAlign = Utils.b(source, R.id.rootTabAlign, "field 'rootTabAlign'", LinearLayout.class);
-    target.layoutContainerButtonTabAlign = Utils.b(source, R.id.layoutContainerButtonTabAlign, "field 'layoutContainerButtonTabAlign'", LinearLayout.class);
-    target.btnAlignLeft = Utils.b(source, R.id.btnAlignLeft, "field 'btnAlignLeft'", FrameLayout.class);
-    target.btnAlignCenter = Utils.b(source, R.id.btnAlignCenter, "field 'btnAlignCenter'", FrameLayout.class);
-    target.btnAlignRight = Utils.b(source, R.id.btnAlignRight, "field 'btnAlignRight'", FrameLayout.class);
+    target.rootTabAlign = Utils.findRequiredViewAsType(source, R.id.rootTabAlign, "field 'rootTabAlign'", LinearLayout.class);
+    target.layoutContainerButtonTabAlign = Utils.findRequiredViewAsType(source, R.id.layoutContainerButtonTabAlign, "field 'layoutContainerButtonTabAlign'", LinearLayout.class);
+    target.btnAlignLeft = Utils.findRequiredViewAsType(source, R.id.btnAlignLeft, "field 'btnAlignLeft'", FrameLayout.class);
+    target.btnAlignCenter = Utils.findRequiredViewAsType(source, R.id.btnAlignCenter, "field 'btnAlignCenter'", FrameLayout.class);
+    target.btnAlignRight = Utils.findRequiredViewAsType(source, R.id.btnAlignRight, "field 'btnAlignRight'", FrameLayout.class);
     // layoutKeyboardTabAlign is declared as a plain View, so it is looked up without a cast to a
     // concrete class.
     target.layoutKeyboardTabAlign = Utils.findRequiredView(source, R.id.layoutKeyboardTabAlign, "field 'layoutKeyboardTabAlign'");
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     TabAlign target = this.target;
     // unbind is one-shot, and a second call throws because target is already null.

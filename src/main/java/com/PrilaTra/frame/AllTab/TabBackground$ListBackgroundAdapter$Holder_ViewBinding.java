@@ -1,7 +1,7 @@
 package com.PrilaTra.frame.AllTab;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -16,16 +16,16 @@ import com.PrilaTra.frame.R;
 public class TabBackground$ListBackgroundAdapter$Holder_ViewBinding implements Unbinder {
   private TabBackground.ListBackgroundAdapter.Holder target;
 
-  @au
+  @UiThread
   public TabBackground$ListBackgroundAdapter$Holder_ViewBinding(TabBackground.ListBackgroundAdapter.Holder target,
       View source) {
     this.target = target;
 
-    target.imgBackground = Utils.b(source, R.id.image_background, "field 'imgBackground'", RoundedImageView.class);
+    target.imgBackground = Utils.findRequiredViewAsType(source, R.id.image_background, "field 'imgBackground'", RoundedImageView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     TabBackground.ListBackgroundAdapter.Holder target = this.target;
     // A second unbind throws, since the first one nulls target.

@@ -22,11 +22,11 @@ import com.PrilaTra.frame.R;
 import com.PrilaTra.frame.Other.ScreenMetrics;
 import com.PrilaTra.frame.model.Settings;
 import com.CustomLib.listener.OnItemClickListener;
-import com.CustomLib.listener.OnTouchViewListener;
-import com.CustomLib.listener.UiTask;
-import com.CustomLib.utils.CommonUtils;
-import com.CustomLib.utils.LogUtil;
-import com.CustomLib.utils.ViewHelper;
+import com.CustomLib.callback.OnTouchCallback;
+import com.CustomLib.callback.OnReadyCallback;
+import com.CustomLib.util.ImageLoader;
+import com.CustomLib.util.LogUtil;
+import com.CustomLib.util.ImageManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -100,8 +100,8 @@ public class TabBackground implements OnItemClickListener {
             return holder;
         }
 
-        private OnTouchViewListener createClickListener(final int position) {
-            return new OnTouchViewListener() {
+        private OnTouchCallback createClickListener(final int position) {
+            return new OnTouchCallback() {
                 @Override
                 public void onTouch(View v, MotionEvent event) {
                     if (listener != null) {
@@ -114,19 +114,19 @@ public class TabBackground implements OnItemClickListener {
         public void bindHolder(Holder holder, int position) {
             // The branch and the click index use the value from the holder, while the asset name
             // below uses the position argument.
-            int pos = holder.f();
+            int pos = holder.getAdapterPosition();
             if (pos == 0) {
                 // The first item is the blur button rather than an asset background
                 holder.imgBackground.setScaleType(ImageView.ScaleType.FIT_XY);
-                ViewHelper.getInstance().bindItemTouch(holder.imgBackground, createClickListener(pos));
-                Glide.with(context).load(R.drawable.btn_blur_background).i().diskCacheStrategy(DiskCacheStrategy.ALL).g().b(R.anim.anim_fade_in).into(holder.imgBackground);
+                ImageManager.getInstance().setTouchListener(holder.imgBackground, createClickListener(pos));
+                Glide.with(context).load(R.drawable.btn_blur_background).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).dontTransform().animate(R.anim.anim_fade_in).into(holder.imgBackground);
             } else {
                 // Assets are numbered by position, so position 3 loads background3.png. Position 0
                 // never reaches here, so numbering starts at 1.
                 String path = String.format("file:///android_asset/background/background%d.png", position);
-                ViewHelper.getInstance().bindItemTouch(holder.imgBackground, createClickListener(pos));
+                ImageManager.getInstance().setTouchListener(holder.imgBackground, createClickListener(pos));
 
-                CommonUtils.loadImage(context, holder.imgBackground, path,
+                ImageLoader.loadImage(context, holder.imgBackground, path,
                         R.drawable.no_image_list_background,
                         R.drawable.no_image_list_background);
             }
@@ -184,12 +184,12 @@ public class TabBackground implements OnItemClickListener {
     @Override
     public void onItemClick(int position, View v, Object item) {
         if (position == 0) {
-            activity.applyBlurBackground();
+            activity.openCollageAddPicker();
         } else {
             // Path is relative to the assets root. Position 2 gives "background/background2.png".
             String index = String.format("background/background%d.png", position);
-            activity.applyBackground(index, true);
-            LogUtil.d("TabBackground", "Full path: " + index);
+            activity.setBackgroundImage(index, true);
+            LogUtil.log("TabBackground", "Full path: " + index);
         }
     }
 
@@ -226,9 +226,9 @@ public class TabBackground implements OnItemClickListener {
         // while the change itself runs later inside the task.
         if (layoutBackground.getVisibility() == visibility) return;
 
-        ViewHelper.getInstance().runTask(new UiTask() {
+        ImageManager.getInstance().runOnUiThread(new OnReadyCallback() {
                     @Override
-                    public void run() {
+                    public void onReady() {
                         layoutBackground.setVisibility(visibility);
                         if (visibility == View.VISIBLE) {
                             Animation animDown = AnimationUtils.loadAnimation(activity, R.anim.fade_in);

@@ -1,7 +1,7 @@
 package com.PrilaTra.frame.AllTab;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,17 +19,17 @@ import com.PrilaTra.frame.R;
 public class TabBackground_ViewBinding implements Unbinder {
   private TabBackground target;
 
-  @au
+  @UiThread
   public TabBackground_ViewBinding(TabBackground target, View source) {
     this.target = target;
 
-    target.layoutBackground = Utils.b(source, R.id.layoutMainBackground, "field 'layoutBackground'", RelativeLayout.class);
-    target.linearContainer = Utils.b(source, R.id.linear_container_bkg, "field 'linearContainer'", LinearLayout.class);
-    target.mListBkg = Utils.b(source, R.id.recycle_list_bkg, "field 'mListBkg'", RecyclerView.class);
+    target.layoutBackground = Utils.findRequiredViewAsType(source, R.id.layoutMainBackground, "field 'layoutBackground'", RelativeLayout.class);
+    target.linearContainer = Utils.findRequiredViewAsType(source, R.id.linear_container_bkg, "field 'linearContainer'", LinearLayout.class);
+    target.mListBkg = Utils.findRequiredViewAsType(source, R.id.recycle_list_bkg, "field 'mListBkg'", RecyclerView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     TabBackground target = this.target;
     // One-shot: target is cleared before the fields, so repeating unbind throws.

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import com.PrilaTra.frame.ActivityAndroid.PhotoEditorActivity;
 import com.PrilaTra.frame.R;
 import com.PrilaTra.frame.listener.IndexListener;
-import com.CustomLib.listener.UiTask;
-import com.CustomLib.utils.LogUtil;
-import com.CustomLib.utils.ViewHelper;
+import com.CustomLib.callback.OnReadyCallback;
+import com.CustomLib.util.LogUtil;
+import com.CustomLib.util.ImageManager;
 
 /**
  * Border panel with size, corner and space sliders. Every change goes to the IndexListener, which
@@ -85,9 +85,9 @@ public class TabBorder implements SeekBar.OnSeekBarChangeListener {
         // showing.
         if (layoutBorder.getVisibility() == visibility) return;
 
-        ViewHelper.getInstance().runTask(new UiTask() {
+        ImageManager.getInstance().runOnUiThread(new OnReadyCallback() {
             @Override
-            public void run() {
+            public void onReady() {
                 layoutBorder.setVisibility(visibility);
                 if (visibility == View.VISIBLE) {
                     Animation animDown = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
@@ -132,20 +132,20 @@ public class TabBorder implements SeekBar.OnSeekBarChangeListener {
             case R.id.seekBarSizeBorder:
                 if (listener != null) {
                     // The size value has no label and only reaches the listener.
-                    listener.onSizeChanged(progress);
+                    listener.onIndexNChanged(progress);
                 }
                 break;
 
             case R.id.seekBarCornerBorder:
                 if (listener != null) {
-                    listener.onCornerChanged(progress);
+                    listener.onIndexLChanged(progress);
                 }
                 txtPercentCornerTabBorder.setText(progress + "");
                 break;
 
             case R.id.seekBarSpaceBorder:
                 if (listener != null) {
-                    listener.onSpaceChanged(progress);
+                    listener.onIndexMChanged(progress);
                 }
                 txtPercentBorderTabBorder.setText(progress + "");
                 break;

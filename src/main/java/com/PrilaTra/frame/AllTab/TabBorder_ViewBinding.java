@@ -1,7 +1,7 @@
 package com.PrilaTra.frame.AllTab;
 
-import android.support.annotation.au;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,21 +19,21 @@ import com.PrilaTra.frame.R;
 public class TabBorder_ViewBinding implements Unbinder {
   private TabBorder target;
 
-  @au
+  @UiThread
   public TabBorder_ViewBinding(TabBorder target, View source) {
     this.target = target;
 
-    target.layoutBorder = Utils.b(source, R.id.layoutMainBorder, "field 'layoutBorder'", RelativeLayout.class);
-    target.seekBarSizeBorder = Utils.b(source, R.id.seekBarSizeBorder, "field 'seekBarSizeBorder'", SeekBar.class);
-    target.seekBarCornerBorder = Utils.b(source, R.id.seekBarCornerBorder, "field 'seekBarCornerBorder'", SeekBar.class);
-    target.seekBarSpaceBorder = Utils.b(source, R.id.seekBarSpaceBorder, "field 'seekBarSpaceBorder'", SeekBar.class);
-    target.layoutBorderCorner = Utils.b(source, R.id.layoutBorderCorner, "field 'layoutBorderCorner'", LinearLayout.class);
-    target.txtPercentBorderTabBorder = Utils.b(source, R.id.txtPercentBorderTabBorder, "field 'txtPercentBorderTabBorder'", TextView.class);
-    target.txtPercentCornerTabBorder = Utils.b(source, R.id.txtPercentCornerTabBorder, "field 'txtPercentCornerTabBorder'", TextView.class);
+    target.layoutBorder = Utils.findRequiredViewAsType(source, R.id.layoutMainBorder, "field 'layoutBorder'", RelativeLayout.class);
+    target.seekBarSizeBorder = Utils.findRequiredViewAsType(source, R.id.seekBarSizeBorder, "field 'seekBarSizeBorder'", SeekBar.class);
+    target.seekBarCornerBorder = Utils.findRequiredViewAsType(source, R.id.seekBarCornerBorder, "field 'seekBarCornerBorder'", SeekBar.class);
+    target.seekBarSpaceBorder = Utils.findRequiredViewAsType(source, R.id.seekBarSpaceBorder, "field 'seekBarSpaceBorder'", SeekBar.class);
+    target.layoutBorderCorner = Utils.findRequiredViewAsType(source, R.id.layoutBorderCorner, "field 'layoutBorderCorner'", LinearLayout.class);
+    target.txtPercentBorderTabBorder = Utils.findRequiredViewAsType(source, R.id.txtPercentBorderTabBorder, "field 'txtPercentBorderTabBorder'", TextView.class);
+    target.txtPercentCornerTabBorder = Utils.findRequiredViewAsType(source, R.id.txtPercentCornerTabBorder, "field 'txtPercentCornerTabBorder'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     TabBorder target = this.target;
     // unbind may run once, and a repeat call throws because target is already null.

@@ -16,14 +16,14 @@ import com.PrilaTra.frame.Adapter.TextColorPalette;
 import com.PrilaTra.frame.R;
 import com.PrilaTra.frame.listener.RefreshListener;
 import com.ColorPicker.ColorPickerDialog;
-import com.CustomLib.listener.OnTouchViewListener;
-import com.CustomLib.utils.ViewHelper;
+import com.CustomLib.callback.OnTouchCallback;
+import com.CustomLib.util.ImageManager;
 
 /**
  * Text colour panel. Palette picks and the picker dialog both set the EditText's text and hint
  * colour and store it in color.
  */
-public class TabColor implements TextColorPalette.TextColorSelectedListener, OnTouchViewListener {
+public class TabColor implements TextColorPalette.TextColorSelectedListener, OnTouchCallback {
 
     @BindView(R.id.rootTabColor)
     LinearLayout rootTabColor;
@@ -52,7 +52,7 @@ public class TabColor implements TextColorPalette.TextColorSelectedListener, OnT
         setListener(activity);
 
         ButterKnife.bind(this, activity);
-        ViewHelper.getInstance().bindButtonTouch(btnChooseColorTextEditor, this);
+        ImageManager.getInstance().setTouchListener(btnChooseColorTextEditor, this);
 
         adapter = new TextColorPalette(activity, containerListColor);
         adapter.setListener(this);

@@ -46,7 +46,7 @@ public class TabColorPhotoEditor implements PhotoColorPalette.PhotoColorSelected
         int tabBG = ResourceUtil.getColor(activity, R.color.colorBackgroundTab);
         rootTabColor.setBackgroundColor(tabBG);
 
-        ImageManager.getInstance().setPressListener(btnChooseColorTextEditor,this);
+        ImageManager.getInstance().setTouchListener(btnChooseColorTextEditor,this);
 
         colorAdapter = new PhotoColorPalette(activity, containerListColor);
         colorAdapter.setListener(this);
@@ -85,7 +85,7 @@ public class TabColorPhotoEditor implements PhotoColorPalette.PhotoColorSelected
                 @Override
                 public void onColorChanged(int _color) {
                     selectedColor = _color;
-                    activity.applyColor(_color);
+                    activity.setCollageBackgroundColor(_color);
                 }
             });
         }
@@ -100,7 +100,7 @@ public class TabColorPhotoEditor implements PhotoColorPalette.PhotoColorSelected
     @Override
     public void onColorSelected(int _color) {
         selectedColor = _color;
-        activity.applyColor(_color);
+        activity.setCollageBackgroundColor(_color);
     }
 
     /**

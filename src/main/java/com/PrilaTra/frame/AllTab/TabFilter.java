@@ -23,7 +23,7 @@ import com.PrilaTra.frame.ActivityAndroid.PhotoEditorActivity;
 import com.PrilaTra.frame.Other.ScreenMetrics;
 import com.PrilaTra.frame.R;
 import com.PrilaTra.frame.listener.SizeListener;
-import com.CustomLib.callback.BackgroundTask;
+import com.CustomLib.callback.LoadTask;
 import com.CustomLib.callback.OnAddTaskCallback;
 import com.CustomLib.callback.OnLoadCallback;
 import com.CustomLib.callback.OnReadyCallback;
@@ -45,7 +45,7 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
     private float itemScalePercent = 10.0f;
     private int itemSize;
 
-    private BackgroundTask loadTask;
+    private LoadTask loadTask;
 
     @BindView(R.id.layoutListFilter)
     RelativeLayout layoutListFilter;
@@ -120,7 +120,7 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
             LinearLayout listLayout;
 
             @Override
-            public void doInBackground(boolean doinbg) {
+            public void onLoad(boolean doinbg) {
                 // countFilters gives 0 when the asset folder can't be listed, which leaves the
                 // list empty.
                 final int totalFilters = countFilters();
@@ -145,7 +145,7 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
             }
 
             @Override
-            public void onFinished(BackgroundTask loadingTask) {
+            public void onFinished(LoadTask loadingTask) {
                 loadingListFilter.setVisibility(View.GONE);
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
                 loadingListFilter.startAnimation(animation);
@@ -156,7 +156,7 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
             }
         }, new OnAddTaskCallback() {
             @Override
-            public void onTaskAdded(BackgroundTask loadingTask) {
+            public void onTaskAdded(LoadTask loadingTask) {
                 loadTask = loadingTask;
             }
         });
@@ -164,7 +164,7 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
 
     private void bindFilterItem(final RelativeLayout _itemLayout, final int _num) {
 
-        ImageManager.getInstance().post(new OnReadyCallback() {
+        ImageManager.getInstance().runOnUiThread(new OnReadyCallback() {
             @Override
             public void onReady() {
                 final ImageView image_frame = (ImageView) _itemLayout.findViewById(R.id.image_frame);
@@ -215,15 +215,15 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
     }
 
     private void bindItemClick(final RelativeLayout _itemLayout, final int _num) {
-        ImageManager.getInstance().setPressListener(_itemLayout, new OnTouchCallback() {
+        ImageManager.getInstance().setTouchListener(_itemLayout, new OnTouchCallback() {
             @Override
             public void onTouch(View _view, MotionEvent _me) {
-                ImageManager.getInstance().post(new OnReadyCallback() {
+                ImageManager.getInstance().runOnUiThread(new OnReadyCallback() {
                     @Override
                     public void onReady() {
                         // The listener receives the 1-based filter number. The seek bar appears
                         // only once a filter has been chosen.
-                        if (filterListener != null) filterListener.onSizeChanged(_num);
+                        if (filterListener != null) filterListener.onFilterSelected(_num);
                         layoutSeekBar.setVisibility(View.VISIBLE);
                     }
                 });
@@ -292,7 +292,7 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
         if (pendingBitmap != null) {
             currentBitmap = pendingBitmap;
             imageView.setImageBitmap(currentBitmap);
-            activity.refreshImage();
+            activity.updateFilterPreview();
 
             activity.setFilterApplied(true);
         } else {
@@ -303,7 +303,7 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
 
     public void setOriginFilterImage(final Bitmap _bitmap) {
 
-        ImageManager.getInstance().post(new OnReadyCallback() {
+        ImageManager.getInstance().runOnUiThread(new OnReadyCallback() {
             @Override
             public void onReady() {
                 if (_bitmap != null) {
@@ -342,7 +342,7 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
         // The null check covers calls made before the views are bound. Nothing happens when the
         // visibility is already the requested one.
         if(layoutListFilter != null && layoutListFilter.getVisibility() != _visibility){
-            ImageManager.getInstance().post(new OnReadyCallback() {
+            ImageManager.getInstance().runOnUiThread(new OnReadyCallback() {
                 @Override
                 public void onReady() {
                     layoutListFilter.setVisibility(_visibility);
@@ -392,6 +392,19 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
     }
 
     public Bitmap getBaseBitmap(){return baseBitmap;}
+
+    public boolean isFilterSelected(){
+        return currentBitmap != null;
+    }
+
+    /**
+     * Forgets the chosen filter and clears the overlay, as a newly picked photo starts unfiltered.
+     */
+    public void resetFilter(){
+        currentBitmap = pendingBitmap = null;
+        imageView.setImageBitmap(null);
+        layoutSeekBar.setVisibility(View.INVISIBLE);
+    }
 
     public void cancelLoading(){
         // loadTask is set only once runTask reports the task. Before that, this does nothing.

@@ -16,7 +16,7 @@ import com.PrilaTra.frame.ActivityAndroid.TextEditorActivity;
 import com.PrilaTra.frame.R;
 import com.PrilaTra.frame.listener.FontListener;
 import com.PrilaTra.frame.listener.RefreshListener;
-import com.CustomLib.callback.BackgroundTask;
+import com.CustomLib.callback.LoadTask;
 import com.CustomLib.callback.OnAddTaskCallback;
 import com.CustomLib.callback.OnLoadCallback;
 import com.CustomLib.callback.OnTouchCallback;
@@ -40,7 +40,7 @@ public class TabFont {
     private TextEditorActivity activity;
     private EditText editText;
     private ArrayList<Typeface> fonts;
-    private BackgroundTask loadTask;
+    private LoadTask loadTask;
     private LinearLayout selectedItem;
     private int onColor, offColor;
     private RefreshListener tabListener;
@@ -80,7 +80,7 @@ public class TabFont {
             LinearLayout listLayout;
 
             @Override
-            public void doInBackground(boolean doinbg) {
+            public void onLoad(boolean doinbg) {
                 // fonts is rebuilt on every load. It stays empty when the asset folder can't be
                 // listed.
                 loadFontTypefaces();
@@ -97,7 +97,7 @@ public class TabFont {
                     TextView txtFont = (TextView) item.findViewById(R.id.txtFont);
                     final Typeface typeface = fonts.get(n);
                     txtFont.setTypeface(typeface);
-                    ImageManager.getInstance().setPressListener(item, new OnTouchCallback() {
+                    ImageManager.getInstance().setTouchListener(item, new OnTouchCallback() {
                         @Override
                         public void onTouch(View _view, MotionEvent _me) {
                             // Without a fontListener, touches neither change the highlight nor the
@@ -130,12 +130,12 @@ public class TabFont {
             }
 
             @Override
-            public void onFinished(BackgroundTask loadingTask) {
+            public void onFinished(LoadTask loadingTask) {
                 containerListFont.addView(listLayout);
             }
         }, new OnAddTaskCallback() {
             @Override
-            public void onTaskAdded(BackgroundTask _loadTask) {
+            public void onTaskAdded(LoadTask _loadTask) {
                 loadTask = _loadTask;
             }
         });

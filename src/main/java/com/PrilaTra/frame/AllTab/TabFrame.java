@@ -21,9 +21,9 @@ import com.PrilaTra.frame.R;
 import com.PrilaTra.frame.listener.ItemListener;
 import com.PrilaTra.frame.moreapp.FrameData;
 import com.PrilaTra.frame.Other.ScreenMetrics;
-import com.CustomLib.callback.BitmapCallback;
+import com.CustomLib.callback.ImageLoadCallback;
 import com.CustomLib.callback.OnReadyCallback;
-import com.CustomLib.callback.TouchCallback;
+import com.CustomLib.callback.OnTouchCallback;
 import com.CustomLib.util.ImageLoader;
 import com.CustomLib.util.ImageManager;
 
@@ -161,9 +161,9 @@ public class TabFrame {
             // handed to the listener.
             final String loadPath = String.format("file:///android_asset/frame/frame_%d.png", frameNumber);
             final String framePath = String.format("frame/frame_%d.png", frameNumber);
-            ImageLoader.load(activity, holder.thumbnail, loadPath, new BitmapCallback() {
+            ImageLoader.loadImage(activity, holder.thumbnail, loadPath, new ImageLoadCallback() {
                 @Override
-                public void onBitmapLoaded(final Bitmap bitmap) {
+                public void onImageLoaded(final Bitmap bitmap) {
                     // Width is scaled so the aspect ratio is kept at the fixed height. A 400x600
                     // bitmap at thumbHeight 230 gives 400 * 230 / 600 = 153 px. Multiplying before
                     // dividing avoids losing precision to integer division.
@@ -178,12 +178,12 @@ public class TabFrame {
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onImageFailed() {
 
                 }
             });
 
-            ImageManager.getInstance().setOnTouch(holder.thumbnail, new TouchCallback() {
+            ImageManager.getInstance().setTouchListener(holder.thumbnail, new OnTouchCallback() {
                 @Override
                 public void onTouch(View view, MotionEvent event) {
                     if (listener != null) {

@@ -27,7 +27,7 @@ import com.CustomLib.callback.LoadTask;
 import com.CustomLib.callback.OnAddTaskCallback;
 import com.CustomLib.callback.OnLoadCallback;
 import com.CustomLib.callback.OnReadyCallback;
-import com.CustomLib.callback.TouchCallback;
+import com.CustomLib.callback.OnTouchCallback;
 import com.CustomLib.util.ImageManager;
 import com.CustomLib.util.LogUtil;
 import com.bumptech.glide.Glide;
@@ -42,7 +42,7 @@ import java.io.IOException;
  * Row of layout thumbnails for a single frame. Item n shows asset layout/<layoutFrameId>/<n>.png,
  * and a tap reports n through ValueListener.
  */
-public class TabLayout implements TouchCallback {
+public class TabLayout implements OnTouchCallback {
     private PhotoEditorActivity activity;
 
     @BindView(R.id.layoutListLayout)
@@ -88,9 +88,9 @@ public class TabLayout implements TouchCallback {
 
     private void loadLayoutItems() {
         // Items are built into a detached container in onLoad. The container is added to
-        // listLayout only in onLoadFinished, so the whole row appears at once after the spinner
+        // listLayout only in onFinished, so the whole row appears at once after the spinner
         // goes.
-        ImageManager.getInstance().runAsync(new OnLoadCallback() {
+        ImageManager.getInstance().runTask(new OnLoadCallback() {
             LinearLayout container;
 
             @Override
@@ -99,7 +99,7 @@ public class TabLayout implements TouchCallback {
                 LayoutInflater inflater = LayoutInflater.from(activity);
 
                 // Inflated with no parent, so nothing is attached to the screen until
-                // onLoadFinished adds the container.
+                // onFinished adds the container.
                 container = (LinearLayout) inflater.inflate(R.layout.layout_linearlayout, null);
 
                 for (int i = 0; i < layoutCount; i++) {
@@ -118,7 +118,7 @@ public class TabLayout implements TouchCallback {
             }
 
             @Override
-            public void onLoadFinished(LoadTask task) {
+            public void onFinished(LoadTask task) {
                 loadingListLayout.setVisibility(View.GONE);
 
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
@@ -154,7 +154,7 @@ public class TabLayout implements TouchCallback {
                 Glide.with(activity).load(Uri.parse(path)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        Bitmap bitmap = ImageManager.getInstance().scaleBitmap(resource, layoutSize, layoutSize);
+                        Bitmap bitmap = ImageManager.getInstance().resizeBitmap(resource, layoutSize, layoutSize);
                         imageView.getLayoutParams().width = layoutWidth;
                         imageView.getLayoutParams().height = layoutSize;
                         imageView.setImageBitmap(bitmap);
@@ -170,7 +170,7 @@ public class TabLayout implements TouchCallback {
     }
 
     private void bindItemClick(final RelativeLayout layout, final int index) {
-        ImageManager.getInstance().setOnTap(layout, new TouchCallback() {
+        ImageManager.getInstance().setTouchListener(layout, new OnTouchCallback() {
             @Override
             public void onTouch(View view, MotionEvent event) {
                 // The listener is called on the UI thread. Nothing happens if no listener is set.
@@ -178,7 +178,7 @@ public class TabLayout implements TouchCallback {
                     @Override
                     public void onReady() {
                         if (layoutListener != null) {
-                            layoutListener.onValueChanged(index);
+                            layoutListener.onItemLayoutClick(index);
                         }
                     }
                 });

@@ -21,10 +21,10 @@ import com.PrilaTra.frame.Adapter.StickerCategoryAdapter;
 import com.PrilaTra.frame.Other.ScreenMetrics;
 import com.PrilaTra.frame.R;
 import com.CustomLib.callback.OnReadyCallback;
-import com.CustomLib.callback.TouchCallback;
+import com.CustomLib.callback.OnTouchCallback;
 import com.CustomLib.util.ImageManager;
 import com.CustomLib.util.LogUtil;
-import com.CustomLib.util.Prefs;
+import com.CustomLib.util.PrefUtil;
 import com.ads.video.RewardListener;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ import java.io.IOException;
  * Sticker tab with a category row above a sticker grid. Locked stickers show an overlay, and
  * watching a rewarded video unlocks the pending one.
  */
-public class TabSticker implements View.OnClickListener, StickerCategoryAdapter.StickerClickListener, TouchCallback {
+public class TabSticker implements View.OnClickListener, StickerCategoryAdapter.StickerClickListener, OnTouchCallback {
     private final String tag = "TabSticker";
     private PhotoEditorActivity activity;
     @BindView(R.id.recycleListCategorySticker)
@@ -82,14 +82,14 @@ public class TabSticker implements View.OnClickListener, StickerCategoryAdapter.
 
 
         // event
-        ImageManager.getInstance().setOnTap(btnDoneTabSticker, new TouchCallback() {
+        ImageManager.getInstance().setTouchListener(btnDoneTabSticker, new OnTouchCallback() {
             @Override
             public void onTouch(View view, MotionEvent event) {
                 // The tab is hidden first, then the activity is told, then the editor menu is
                 // shown again.
                 setStickerVisibility(View.GONE);
-                activity.onStickerTabClosed();
-                activity.editorMenu.show();
+                activity.onApplySticker();
+                activity.toolsMasterBottom.show();
             }
         });
 
@@ -101,7 +101,7 @@ public class TabSticker implements View.OnClickListener, StickerCategoryAdapter.
         btnWatchAdToUnlockForSticker.getLayoutParams().width = stickerButtonWidth;
         btnWatchAdToUnlockForSticker.getLayoutParams().height = stickerButtonHeight;
 
-        ImageManager.getInstance().setOnTap(btnWatchAdToUnlockForSticker, this);
+        ImageManager.getInstance().setTouchListener(btnWatchAdToUnlockForSticker, this);
         // The click handler is empty. Registering it makes the overlay clickable, so taps on it
         // are taken by the overlay instead of reaching views behind it.
         layoutWatchAdToUnlock.setOnClickListener(this);
@@ -178,7 +178,7 @@ public class TabSticker implements View.OnClickListener, StickerCategoryAdapter.
             @Override
             public void onStickerClicked(String stickerPath) {
                 LogUtil.e(tag, "Sticker click path = " + stickerPath);
-                activity.addSticker(stickerPath);
+                activity.createStickerFromAsset(stickerPath);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class TabSticker implements View.OnClickListener, StickerCategoryAdapter.
     public void onTouch(View view, MotionEvent event) {
         // on touch, show a rewarded video that unlocks the pending sticker
 
-        activity.showRewardedVideo(new RewardListener() {
+        activity.showVideoAd(new RewardListener() {
             @Override
             public void onRewarded() {
                 layoutWatchAdToUnlock.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class TabSticker implements View.OnClickListener, StickerCategoryAdapter.
                 // sticker path as key, and the path is cleared so a later reward does not store it
                 // again.
                 if (pendingStickerPath.length() != 0) {
-                    Prefs.putBoolean(pendingStickerPath, true);
+                    PrefUtil.putBoolean(pendingStickerPath, true);
 
                     // reset
                     pendingStickerPath = "";

@@ -15,20 +15,20 @@ public class DialogHelper {
      */
     public static void showOneButtonDialog(Activity context, int text, String titleButton, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(true);
-        builder.b(text);
-        builder.a(titleButton, listener);
-        android.support.v7.app.AlertDialog dialog = builder.b();
+        builder.setCancelable(true);
+        builder.setMessage(text);
+        builder.setPositiveButton(titleButton, listener);
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
     public static void showTwoButtonDialog(Activity context, int text, String button1, String button2, DialogInterface.OnClickListener listener1, DialogInterface.OnClickListener listener2) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(true);
-        builder.b(text);
-        builder.a(button1, listener1);
-        builder.b(button2, listener2);
-        android.support.v7.app.AlertDialog dialog = builder.b();
+        builder.setCancelable(true);
+        builder.setMessage(text);
+        builder.setPositiveButton(button1, listener1);
+        builder.setNegativeButton(button2, listener2);
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -38,11 +38,11 @@ public class DialogHelper {
      */
     public static void showTextDialog(Context context, String text, String button1, String button2, DialogInterface.OnClickListener listener1, DialogInterface.OnClickListener listener2) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(true);
-        builder.b(text);
-        builder.a(button1, listener1);
-        builder.b(button2, listener2);
-        android.support.v7.app.AlertDialog dialog = builder.b();
+        builder.setCancelable(true);
+        builder.setMessage(text);
+        builder.setPositiveButton(button1, listener1);
+        builder.setNegativeButton(button2, listener2);
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -52,10 +52,10 @@ public class DialogHelper {
      */
     public static void showNoNetworkDialog(Activity context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(true);
-        builder.b(R.string.message_not_connect_network);
-        builder.a(R.string.text_button_yes, null);
-        android.support.v7.app.AlertDialog dialog = builder.b();
+        builder.setCancelable(true);
+        builder.setMessage(R.string.message_not_connect_network);
+        builder.setPositiveButton(R.string.text_button_yes, null);
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -40,15 +40,15 @@ public class PhotoSaveDialog {
         } else {
             builder = new AlertDialog.Builder(activity);
         }
-        builder.a(true);
-        builder.b(R.string.message_confirm_save);
-        builder.c(R.string.text_button_cancel_dialog, new DialogInterface.OnClickListener() {
+        builder.setCancelable(true);
+        builder.setMessage(R.string.message_confirm_save);
+        builder.setNeutralButton(R.string.text_button_cancel_dialog, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.a(R.string.text_button_discard_photo, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.text_button_discard_photo, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The dialog is dismissed before discardPhoto runs, so it is already closing when
@@ -56,11 +56,11 @@ public class PhotoSaveDialog {
                 dialogInterface.dismiss();
 
                 if (activity != null) {
-                    activity.discardPhoto();
+                    activity.goToMenu();
                 }
             }
         });
-        dialog = builder.b();
+        dialog = builder.create();
         Window window = dialog.getWindow();
         // requestFeature must run before the dialog's content is created, which is why it happens
         // here and not in show().

@@ -3,15 +3,15 @@ package com.PrilaTra.frame.listener;
 import android.graphics.Bitmap;
 
 /**
- * An image arrives as a path, a bitmap or a resource id, or is cleared.
+ * An image load reports its start with the path, its bitmap, its progress in percent, or a failure.
  */
 public interface ImageListener {
 
-    void onImagePath(String path);
+    void onLoadStart(String path);
 
-    void onImageBitmap(Bitmap bitmap);
+    void onLoadComplete(Bitmap bitmap);
 
-    void onImageResource(int resId);
+    void onLoadProgress(int progress);
 
-    void onImageCleared();
+    void onLoadFailed();
 }

@@ -5,6 +5,6 @@ package com.PrilaTra.frame.listener;
  */
 public interface SizeListener {
 
-    void onSizeChanged(int size);
+    void onFilterSelected(int size);
 
 }

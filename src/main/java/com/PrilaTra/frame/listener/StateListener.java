@@ -1,15 +1,15 @@
 package com.PrilaTra.frame.listener;
 
 /**
- * Four no-argument state callbacks, none carrying a payload.
+ * Edit-state callbacks: undo, redo, and applying or deleting stickers.
  */
 public interface StateListener {
 
-    void onStateV();
+    void onUndoClick();
 
-    void onStateX();
+    void onRedoClick();
 
-    void onStateW();
+    void onApplySticker();
 
-    void onStateY();
+    void onDeleteSticker();
 }

@@ -1,26 +1,27 @@
 package com.PrilaTra.frame.listener;
 
 /**
- * The first six callbacks take an int tag; the last three take none.
+ * Editor toolbar callbacks. The first six take an int tag, 1 for the release of a held button; the
+ * last three take none.
  */
 public interface ToolbarListener {
 
-    void onToolbarD(int tag);
+    void onZoomIn(int tag);
 
-    void onToolbarE(int tag);
+    void onZoomOut(int tag);
 
-    void onToolbarF(int tag);
+    void onRotateLeft(int tag);
 
-    void onToolbarG(int tag);
+    void onRotate(int tag);
 
-    void onToolbarH(int tag);
+    void onRotateRight(int tag);
 
-    void onToolbarI(int tag);
+    void onToolSelected(int tag);
 
-    void onToolbarS();
+    void onBackClick();
 
-    void onToolbarU();
+    void onDoneClick();
 
-    void onToolbarT();
+    void onSaveClick();
 
 }

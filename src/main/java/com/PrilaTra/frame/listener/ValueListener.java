@@ -5,5 +5,5 @@ package com.PrilaTra.frame.listener;
  */
 public interface ValueListener {
 
-    void onValueChanged(int value);
+    void onItemLayoutClick(int value);
 }

@@ -1,11 +1,11 @@
 package com.PrilaTra.frame.listener;
 
 /**
- * Two no-argument visibility callbacks.
+ * The tools that every editor mode shows: filter and text.
  */
 public interface VisibilityListener {
 
-    void onVisibilityF();
+    void onFilterToolClick();
 
-    void onVisibilityG();
+    void onTextToolClick();
 }

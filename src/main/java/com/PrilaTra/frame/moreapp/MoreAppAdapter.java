@@ -131,7 +131,7 @@ public class MoreAppAdapter extends BaseAdapter {
         viewHolder.installButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageManager.getInstance().openAppInStore(context, item.getPackageName());
+                ImageManager.getInstance().openAppOnStore(context, item.getPackageName());
             }
         });
 

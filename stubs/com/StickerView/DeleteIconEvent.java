@@ -1,0 +1,22 @@
+// Stand-in for the maker's sticker library (com.StickerView): a small working replacement written from what this app calls.
+package com.StickerView;
+
+import android.view.MotionEvent;
+
+/** Icon event that removes the current sticker as soon as the icon is touched. */
+public class DeleteIconEvent implements StickerIconEvent {
+    @Override
+    public void onActionDown(StickerView view, MotionEvent event) {
+        if (view.getCurrentSticker() != null) {
+            view.removeSticker(view.getCurrentSticker());
+        }
+    }
+
+    @Override
+    public void onActionMove(StickerView view, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(StickerView view, MotionEvent event) {
+    }
+}
