@@ -345,11 +345,12 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
                         // every layout pass.
                         if (statusBarHid != keyboardOffset) {
                             applyKeyboardOffset(statusBarHid);
-                        }
 
-                        // refresh view
-                        decorView.requestLayout();
-                        decorView.invalidate();
+                            // refresh view, only on a change: a request on every pass would lay
+                            // the window out again without end
+                            decorView.requestLayout();
+                            decorView.invalidate();
+                        }
                     }
                 });
     }
