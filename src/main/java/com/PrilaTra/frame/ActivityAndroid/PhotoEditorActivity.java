@@ -852,7 +852,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         final float widthPixels = displayMetrics.widthPixels;
         final float heightPixels = displayMetrics.heightPixels;
-        final float inputRatio = newWidth / newHeight;
+        final float inputRatio = (float) newWidth / newHeight;
         final float deviceRatio = heightPixels / widthPixels;
         final float inputHeight = newHeight;
 
@@ -1570,15 +1570,16 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Adds an asset as a padded sticker at full opacity. Undecodable assets still mark the photo
-     * as edited.
+     * Adds an asset as a padded sticker, at opacity 125 for a "Tattoo" path (as
+     * addStickerFromIntent does) and full opacity otherwise. Undecodable assets still mark the
+     * photo as edited.
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void createStickerFromAsset(String assetFileName) {
         Bitmap stickerBitmap = loadBitmapFromAssets(assetFileName);
         LogUtil.e(TAG, "createSticker bitmap = " + stickerBitmap);
         if (stickerBitmap != null) {
-            addSticker(stickerBitmap, 255, false);
+            addSticker(stickerBitmap, assetFileName.contains("Tattoo") ? 125 : 255, false);
             resetZoom();
             LogUtil.e(TAG, "createSticker done");
         }

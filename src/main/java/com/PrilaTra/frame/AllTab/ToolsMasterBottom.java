@@ -77,8 +77,13 @@ public class ToolsMasterBottom {
         return toolsView;
     }
 
+    /**
+     * Also shows the container ToolsBottom put the row in, which hiding the main tools (a
+     * sticker touched or added) hides.
+     */
     public void show() {
         toolsView.setVisibility(View.VISIBLE);
+        ((View) toolsView.getParent()).setVisibility(View.VISIBLE);
     }
 
     public void hide() {
