@@ -382,6 +382,13 @@ public class ManagerCollage extends FrameLayout {
         }
     }
 
+    /** A copy of the cell's own zoom, rotation, flip and pan. */
+    public Matrix getItemMatrix(int index) {
+        synchronized (lock) {
+            return new Matrix(cells.get(index).transform);
+        }
+    }
+
     /** The selected cell's index, or -1. */
     public int getSelectedIndex() {
         synchronized (lock) {
