@@ -199,6 +199,12 @@ public class StickerView extends FrameLayout {
         for (Sticker sticker : stickers) {
             if (!sticker.placed) {
                 placeSticker(sticker);
+            } else if (oldw > 0 && oldh > 0) {
+                // Keeps the sticker's place and size relative to the view.
+                PointF c = sticker.getMappedCenter();
+                float scale = (float) w / oldw;
+                sticker.getMatrix().postScale(scale, scale, c.x, c.y);
+                sticker.getMatrix().postTranslate(c.x * w / oldw - c.x, c.y * h / oldh - c.y);
             }
         }
     }

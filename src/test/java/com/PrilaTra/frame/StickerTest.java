@@ -165,6 +165,20 @@ public class StickerTest {
         assertNear(Color.RED, merged.getPixel((int) k[0] + 6, (int) k[1] + 6));
     }
 
+    /** A portrait photo's view grows as the tools hide: the sticker keeps its place on the photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void stickerStaysAtThePhotoCentreWhenTheViewResizes() throws Exception {
+        PhotoEditorActivity a = addEmojiSticker(openStickerTab(openEditor(photo("DCIM", "p.jpg", 600, 900, Color.RED))));
+        StickerView view = a.findViewById(R.id.sticker_view);
+        Bitmap before = shown(a, R.id.photo_main);
+
+        tap(a.findViewById(R.id.btnDoneTabSticker));
+        Waiter.until(() -> view.isEmpty() && shown(a, R.id.photo_main) != before);
+        Bitmap merged = shown(a, R.id.photo_main);
+        assertNear(asset(a, "sticker/Emoji/s1.png").getPixel(32, 32), merged.getPixel(merged.getWidth() / 2, merged.getHeight() / 2));
+    }
+
     /** In a collage Done only hides the icons; the saved collage shows the sticker without them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
