@@ -2,7 +2,7 @@
 package com.CustomLib.util;
 
 /**
- * Whether an item (a sticker path) has been unlocked: reads the flag stored under that key with
+ * Whether an item (a sticker category's folder name) has been unlocked: reads the flag stored under that key with
  * {@link PrefUtil#putBoolean}.
  */
 public final class UnlockUtil {

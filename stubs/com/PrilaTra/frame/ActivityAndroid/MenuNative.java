@@ -11,6 +11,6 @@ public final class MenuNative {
 
     /** Shows no native ad; it only logs that ads are stand-ins here. */
     public static void init(Activity activity) {
-        Log.d("MenuNative", "native ads are not part of this build; nothing is shown");
+        Log.d("MenuNative", "no native ad is shown");
     }
 }

@@ -21,7 +21,8 @@ import com.CustomLib.util.ResourceUtil;
 
 /**
  * Color tab of the photo editor. Both the palette and the picker dialog send the chosen color to
- * activity.applyColor and store it in selectedColor, so the next picker opening starts from it.
+ * activity.setCollageBackgroundColor and store it in selectedColor, so the next picker opening
+ * starts from it.
  */
 public class TabColorPhotoEditor implements PhotoColorPalette.PhotoColorSelectedListener, OnTouchCallback {
     @BindView(R.id.rootTabColor)

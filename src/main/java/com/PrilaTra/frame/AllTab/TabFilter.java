@@ -84,7 +84,7 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
         baseBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.mylibsutil_bg_null);
 
         // The activity must implement SizeListener. Filter choices arrive there through
-        // onSizeChanged.
+        // onFilterSelected.
         setFilterListener(activity);
 
         initViews();

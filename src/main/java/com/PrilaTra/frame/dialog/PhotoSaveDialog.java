@@ -51,7 +51,7 @@ public class PhotoSaveDialog {
         builder.setPositiveButton(R.string.text_button_discard_photo, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                // The dialog is dismissed before discardPhoto runs, so it is already closing when
+                // The dialog is dismissed before goToMenu runs, so it is already closing when
                 // the activity acts.
                 dialogInterface.dismiss();
 

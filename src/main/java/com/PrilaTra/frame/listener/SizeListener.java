@@ -1,7 +1,7 @@
 package com.PrilaTra.frame.listener;
 
 /**
- * Reports a new size as a plain int; no unit is fixed here.
+ * Reports the chosen filter's number as a plain int.
  */
 public interface SizeListener {
 
