@@ -25,6 +25,9 @@ public class AdManager {
     private boolean bannerEnabled;
     private boolean nativeEnabled;
     private boolean fullEnabled;
+    /** Set only by a test's own call: full-screen ads fail instead of closing. */
+    private boolean fullAdFailing;
+    private boolean showFullOnExit;
     private AdSettings adSettings;
     private Activity activity;
     private AdListener adListener;
@@ -99,11 +102,23 @@ public class AdManager {
         listener.onAdFailed();
     }
 
-    /** No ad is shown: the listener is told at once that it closed. */
+    /** No ad is shown: the listener is told at once that it closed (or failed, see setFullAdFailing). */
     public void showFullAd(FullAdListener listener) {
-        if (listener != null) {
+        if (listener != null && fullAdFailing) {
+            listener.onAdFailed();
+        } else if (listener != null) {
             listener.onAdClosed();
         }
+    }
+
+    /** For a test's own call: makes each full-screen ad report a failure. */
+    public void setFullAdFailing(boolean failing) {
+        fullAdFailing = failing;
+    }
+
+    /** For a test's own call: asks for a full-screen ad before the exit popup. */
+    public void setShowFullOnExit(boolean show) {
+        showFullOnExit = show;
     }
 
     /** No ad is shown: the callback is told at once that it finished. */
@@ -114,7 +129,7 @@ public class AdManager {
     }
 
     public boolean isShowFullOnExit() {
-        return false;
+        return showFullOnExit;
     }
 
     public void removeListener(String id) {

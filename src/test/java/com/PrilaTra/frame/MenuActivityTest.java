@@ -20,6 +20,7 @@ import com.ChoosePhoto.ChoosePhotoOnDeviceActivity;
 import com.CustomLib.util.ContextHolder;
 import com.CustomLib.util.LogUtil;
 import com.CustomLib.util.PrefUtil;
+import com.ads.AdManager;
 import com.PrilaTra.frame.ActivityAndroid.MenuActivity;
 import com.PrilaTra.frame.ActivityAndroid.PhotoEditorActivity;
 import com.PrilaTra.frame.ActivityAndroid.PhotoFrameActivity;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -86,6 +88,14 @@ public class MenuActivityTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** Writes a photo into the Frames folder, which the gallery lists. */
+    private void savePhoto() throws Exception {
+        photo = new File(AppConstants.SD_FRAMES_DIR, "image1.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
     }
 
     private static int visibility(Activity activity, int id) {
@@ -159,10 +169,7 @@ public class MenuActivityTest {
         assertEquals(activity.getString(R.string.message_no_photo), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        photo = new File(AppConstants.SD_FRAMES_DIR, "image1.jpg");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        savePhoto();
         myPhotos.performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoGalleryActivity.class.getName(), gallery.getComponent().getClassName());
@@ -192,6 +199,37 @@ public class MenuActivityTest {
             assertEquals(82, ((FrameData) editor.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED")).getPhotoFramePosition());
             assertEquals(0, menu.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
+    }
+
+    /** A full-screen ad that fails: the gallery, the three editors and the exit popup open all the same, and touches come back. */
+    @Test
+    public void failedFullAdStillOpensEachScreen() throws Exception {
+        startPastLoading();
+        MenuActivity activity = startPastLoading();
+        AdManager.getInstance().setFullAdFailing(true);
+        AdManager.getInstance().setShowFullOnExit(true);
+        ShadowActivity shadow = shadowOf(activity);
+        savePhoto();
+        activity.findViewById(R.id.btnMyPhotoMenu).performClick();
+        assertEquals(PhotoGalleryActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        int[] entries = {R.id.btnCollageMenu, R.id.btnEditPhotoMenu, R.id.btnPhotoFrameMenu};
+        Intent[] results = {
+                new Intent().putStringArrayListExtra("KEY_DATA_RESULT", new ArrayList<>(Arrays.asList("a.jpg", "b.jpg"))),
+                new Intent().putExtra("KEY_PATH_IMAGE_RESULT", "a.jpg"),
+                new Intent().putExtra("BUNDLE_KEY_FRAME_PATH", "frame/frame_1.png")};
+        EditMode[] modes = {EditMode.PHOTO_COLLAGE, EditMode.PHOTO_EDITOR, EditMode.PHOTO_FRAME};
+        for (int i = 0; i < entries.length; i++) {
+            activity.findViewById(entries[i]).performClick();
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, results[i]);
+            Intent editor = shadow.getNextStartedActivity();
+            assertEquals(modes[i], editor.getSerializableExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR"));
+            assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, visibility(activity, R.id.popupExit));
     }
 
     /** More apps: btnMoreApp (running cat_ads animation) and btnBackTopMoreApp toggle the sliding panel; back closes it. */

@@ -400,7 +400,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
                 @Override
                 public void onAdFailed() {
-
+                    onAdClosed();
                 }
 
                 @Override
@@ -479,6 +479,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
                             @Override
                             public void onAdFailed() {
+                                onAdClosed();
                             }
 
                             @Override
@@ -498,7 +499,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
                         @Override
                         public void onAdFailed() {
-
+                            onAdClosed();
                         }
 
                         @Override
@@ -518,7 +519,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
                     @Override
                     public void onAdFailed() {
-
+                        onAdClosed();
                     }
 
                     @Override
@@ -562,7 +563,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
                     @Override
                     public void onAdFailed() {
-
+                        onAdClosed();
                     }
 
                     @Override
