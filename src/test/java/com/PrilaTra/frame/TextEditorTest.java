@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
@@ -186,13 +187,15 @@ public class TextEditorTest {
         assertEquals(activity.getResources().getColor(R.color.colorOffTabStyleTextEditor), sample.getCurrentTextColor());
     }
 
-    /** Colour tab: a swatch colours the text; the picker opens with alpha, seeded with the last colour. */
+    /** Colour tab: each swatch shows its own colour and colours the text; the picker opens with alpha, seeded with the last colour. */
     @Test
     public void colorTabPaletteAndPicker() throws Exception {
         start();
         tap(view(R.id.btnColorTextEditor));
         ViewGroup swatches = loadedList(R.id.containerListColor);
         assertEquals(AppConstants.MATERIAL_COLORS.length, swatches.getChildCount());
+        GradientDrawable first = (GradientDrawable) swatches.getChildAt(0).findViewById(R.id.itemColor).getBackground();
+        assertEquals(Color.parseColor("#" + AppConstants.MATERIAL_COLORS[0]), first.getColor().getDefaultColor());
         tap(swatches.getChildAt(1));
         int picked = Color.parseColor("#" + AppConstants.MATERIAL_COLORS[1]);
         assertEquals(picked, editText.getCurrentTextColor());

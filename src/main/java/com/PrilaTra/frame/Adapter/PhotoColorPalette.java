@@ -87,6 +87,7 @@ public class PhotoColorPalette {
             // The cast requires a GradientDrawable background. Only the fill colour is changed.
             GradientDrawable gradientDrawable = (GradientDrawable) swatch.getBackground();
             if (gradientDrawable != null) {
+                gradientDrawable.mutate();
                 gradientDrawable.setColor(color);
             }
         }

@@ -88,6 +88,7 @@ public class TextColorPalette {
             // colour changes.
             GradientDrawable gradientDrawable = (GradientDrawable) swatch.getBackground();
             if (gradientDrawable != null) {
+                gradientDrawable.mutate();
                 gradientDrawable.setColor(color);
             }
         }
