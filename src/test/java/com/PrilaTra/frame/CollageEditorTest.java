@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -344,12 +345,13 @@ public class CollageEditorTest {
         assertEquals(200, ((SeekBar) activity.findViewById(R.id.seekBarSizeBorder)).getMax());
     }
 
-    /** Background tab: item 0 picks a photo for a blurred background, the others tile an asset. */
+    /** Background tab: item 0 picks a photo for a blurred background, the others tile each asset. */
     @Test
     public void backgroundTabBlursAPickedPhotoOrTilesAnAsset() throws Exception {
         PhotoEditorActivity activity = openCollage(2);
         click(activity, R.string.tool_background);
         ViewGroup list = items(activity, R.id.recycle_list_bkg);
+        assertEquals(activity.getAssets().list("background").length + 1, ((RecyclerView) list).getAdapter().getItemCount());
         final View background = activity.findViewById(R.id.viewBackgroundCollage);
         tap(list.getChildAt(0).findViewById(R.id.image_background), 1, 1);
         pickPhoto(activity, photo(5));

@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.IOException;
+import java.util.Locale;
 
 /**
  * Horizontal strip of square thumbnails. Item 0 is the blur button and later items are pictures
@@ -123,7 +124,7 @@ public class TabBackground implements OnItemClickListener {
             } else {
                 // Assets are numbered by position, so position 3 loads background3.png. Position 0
                 // never reaches here, so numbering starts at 1.
-                String path = String.format("file:///android_asset/background/background%d.png", position);
+                String path = String.format(Locale.US, "file:///android_asset/background/background%d.png", position);
                 ImageManager.getInstance().setTouchListener(holder.imgBackground, createClickListener(pos));
 
                 ImageLoader.loadImage(context, holder.imgBackground, path,
@@ -172,9 +173,10 @@ public class TabBackground implements OnItemClickListener {
     private void setupAdapter() {
         new Settings().setEnabled(true);
 
-        // When listing fails the count is 0, so not even the blur button appears.
+        // The blur button comes before the backgrounds. When listing fails the count is 0, so
+        // only the blur button appears.
         int count = countBackgrounds();
-        ListBackgroundAdapter adapter = new ListBackgroundAdapter(activity, count);
+        ListBackgroundAdapter adapter = new ListBackgroundAdapter(activity, count + 1);
         adapter.setListener(this);
         adapter.setHeight(listHeight);
 
@@ -187,7 +189,7 @@ public class TabBackground implements OnItemClickListener {
             activity.openCollageAddPicker();
         } else {
             // Path is relative to the assets root. Position 2 gives "background/background2.png".
-            String index = String.format("background/background%d.png", position);
+            String index = String.format(Locale.US, "background/background%d.png", position);
             activity.setBackgroundImage(index, true);
             LogUtil.log("TabBackground", "Full path: " + index);
         }
