@@ -102,8 +102,9 @@ public class FrameEditorTest {
         return (float) Math.toDegrees(Math.atan2(v[Matrix.MSKEW_Y], v[Matrix.MSCALE_X]));
     }
 
-    /** Frame tools; the frame tab lists every frame, and a tap draws that frame and redefines the cells. */
+    /** Frame tools; the frame tab lists every frame, and a tap draws that frame and redefines the cells, in a locale with its own digits too. */
     @Test
+    @Config(qualifiers = "+fa")
     public void frameTabSwitchesTheFrame() throws Exception {
         PhotoEditorActivity activity = openFrame("frame/frame_30.png");
         assertEquals(Arrays.asList("Frame", "Filter", "Sticker", "Text"), labels(activity.toolsMasterBottom.getToolsView()));

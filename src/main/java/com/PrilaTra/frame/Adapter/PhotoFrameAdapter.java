@@ -17,6 +17,7 @@ import com.CustomLib.callback.ImageLoadCallback;
 import com.CustomLib.util.ImageLoader;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Grid of asset frames named frame/frame_<n>.png, indexed over one continuous range.
@@ -51,8 +52,8 @@ public class PhotoFrameAdapter extends BaseAdapter {
         // Position 0 maps to firstFrameIndex, and each next position to the next frame number.
         final int frameIndex = firstFrameIndex + position;
         String frameUrl = "file:///android_asset/frame/frame_%d.png";
-        String url = String.format(frameUrl, frameIndex);
-        final String filePath = String.format("frame/frame_%d.png", frameIndex);
+        String url = String.format(Locale.US, frameUrl, frameIndex);
+        final String filePath = String.format(Locale.US, "frame/frame_%d.png", frameIndex);
         ImageLoader.loadImage(activity, holder.imageView, url, new ImageLoadCallback() {
             @Override
             public void onImageLoaded(Bitmap bitmap) {

@@ -27,6 +27,8 @@ import com.CustomLib.callback.OnTouchCallback;
 import com.CustomLib.util.ImageLoader;
 import com.CustomLib.util.ImageManager;
 
+import java.util.Locale;
+
 /**
  * Horizontal strip of frame thumbnails. List position p shows asset frame/frame_(p+1).png, and a
  * touch reports that frame to the activity through ItemListener.
@@ -159,8 +161,8 @@ public class TabFrame {
             final int frameNumber = position + 1;
             // loadPath is the asset URI given to the loader. framePath is the asset-relative path
             // handed to the listener.
-            final String loadPath = String.format("file:///android_asset/frame/frame_%d.png", frameNumber);
-            final String framePath = String.format("frame/frame_%d.png", frameNumber);
+            final String loadPath = String.format(Locale.US, "file:///android_asset/frame/frame_%d.png", frameNumber);
+            final String framePath = String.format(Locale.US, "frame/frame_%d.png", frameNumber);
             ImageLoader.loadImage(activity, holder.thumbnail, loadPath, new ImageLoadCallback() {
                 @Override
                 public void onImageLoaded(final Bitmap bitmap) {

@@ -37,6 +37,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.IOException;
+import java.util.Locale;
 
 /**
  * Row of layout thumbnails for a single frame. Item n shows asset layout/<layoutFrameId>/<n>.png,
@@ -146,7 +147,7 @@ public class TabLayout implements OnTouchCallback {
             @Override
             public void onReady() {
                 final ImageView imageView = (ImageView) layout.findViewById(R.id.imageLayout);
-                String path = String.format("file:///android_asset/layout/%d/%d.png", layoutFrameId, index);
+                String path = String.format(Locale.US, "file:///android_asset/layout/%d/%d.png", layoutFrameId, index);
 
                 LogUtil.e("TAG", "displayLayouts path = " + path);
 
@@ -197,7 +198,7 @@ public class TabLayout implements OnTouchCallback {
 
     // count # of images in assets
     private int countLayouts() {
-        String layoutPath = String.format("layout/%d", layoutFrameId);
+        String layoutPath = String.format(Locale.US, "layout/%d", layoutFrameId);
         try {
             AssetManager assetManager = activity.getAssets();
             String[] layouts = assetManager.list(layoutPath);
