@@ -99,7 +99,6 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.videoads.VideoAdHelper;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -942,7 +941,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             // then decodes whatever is at the output path.
             FileOutputStream out = new FileOutputStream(pathOutput);
             bmp2.compress(Bitmap.CompressFormat.JPEG, qualityPercents, out);
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

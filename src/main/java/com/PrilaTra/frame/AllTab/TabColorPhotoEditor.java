@@ -75,10 +75,10 @@ public class TabColorPhotoEditor implements PhotoColorPalette.PhotoColorSelected
     }
 
     public void showColorPicker(Context context, int originColor) {
-        // the dialog is created once and reused afterwards
+        // the dialog is created once and reused until a palette pick drops it
         if (colorPicker == null) {
-            // originColor seeds the dialog only on the first call. Later calls reopen the same
-            // dialog and ignore it.
+            // originColor seeds the dialog when it is created. Later calls reopen the same
+            // dialog, which starts from its last OK colour.
             selectedColor = originColor;
             colorPicker = new ColorPickerDialog(context, selectedColor);
             colorPicker.setOptionEnabled(true);
@@ -101,6 +101,7 @@ public class TabColorPhotoEditor implements PhotoColorPalette.PhotoColorSelected
     @Override
     public void onColorSelected(int _color) {
         selectedColor = _color;
+        colorPicker = null;
         activity.setCollageBackgroundColor(_color);
     }
 
