@@ -104,9 +104,12 @@ public class AdManager {
 
     /** No ad is shown: the listener is told at once that it closed (or failed, see setFullAdFailing). */
     public void showFullAd(FullAdListener listener) {
-        if (listener != null && fullAdFailing) {
+        if (listener == null) {
+            return;
+        }
+        if (fullAdFailing) {
             listener.onAdFailed();
-        } else if (listener != null) {
+        } else {
             listener.onAdClosed();
         }
     }
