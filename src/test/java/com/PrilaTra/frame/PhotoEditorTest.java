@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The single-photo editor (issue 5), opened with the intent MenuActivity.openEditor builds. */
+/** The single-photo editor, opened with the intent MenuActivity.openEditor builds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhotoEditorTest {

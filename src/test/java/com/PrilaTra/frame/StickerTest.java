@@ -50,7 +50,7 @@ import static com.PrilaTra.frame.PhotoEditorTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stickers (issue 6): the sticker tab, touches on the sticker view, Done, and locked categories. */
+/** Stickers: the sticker tab, touches on the sticker view, Done, and locked categories. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StickerTest.ShadowAssetFolders.class)
 public class StickerTest {
