@@ -28,12 +28,12 @@ public class AppConstants {
     public static final String IMAGE_DIR_NAME = "image";
     public static final String IMAGE_SAVE_DIR = SD_FRAMES_DIR + ".Image" + "/";
     /**
-     * NOMEDIA_FILE_NAME and PNG_EXT_N are declared further down but are compile-time constants, so
-     * they are inlined here rather than read as null. This holds only while they stay final
+     * NOMEDIA_FILE_NAME and PNG_EXTENSION are declared further down but are compile-time constants,
+     * so they are inlined here rather than read as null. This holds only while they stay final
      * literals. The result is "mnt/sdcard/Frames/.Image/.nomedia".
      */
     public static final String NOMEDIA_PATH = IMAGE_SAVE_DIR + AppConstants.NOMEDIA_FILE_NAME;
-    public static final String TEMP_TEXT_EDITOR_PATH = IMAGE_SAVE_DIR + "TempTextEditor" + AppConstants.PNG_EXT_N;
+    public static final String TEMP_TEXT_EDITOR_PATH = IMAGE_SAVE_DIR + "TempTextEditor" + AppConstants.PNG_EXTENSION;
 
     //TYPE COLLAGE
     public static final String LAYOUT_FOLDER = "layout";
@@ -55,7 +55,7 @@ public class AppConstants {
 
 
     /**
-     * Lower case with no leading dot, unlike JPG_EXTENSION and the PNG_EXT_ constants.
+     * Lower case with no leading dot, unlike JPG_EXTENSION and the PNG_ constants.
      */
     public static final String[] IMAGE_EXTENSIONS = {"jpg", "png", "gif", "jpeg"};
     public static final int MAX_SELECTION_COUNT = 9;
@@ -92,7 +92,7 @@ public class AppConstants {
     public static final int NO_SELECTION = -1;
     public static String SELECTED_PATH = "";
 
-    public static final String PNG_EXT_N = ".png";
+    public static final String PNG_EXTENSION = ".png";
     public static final String PNG_EXT_O = ".png";
     public static final String PNG_EXT_P = ".png";
     public static final String PNG_EXT_Q = ".png";

@@ -327,9 +327,9 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * If creating the file fails, the stack trace is only printed and the menu carries on.
      */
-    private void prepareStorageFile(String storageDir, String noMeidaPath) {
+    private void prepareStorageFile(String storageDir, String noMediaPath) {
         CommonUtils.createFolder(storageDir);
-        File file = new File(noMeidaPath);
+        File file = new File(noMediaPath);
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -377,7 +377,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void openCollagePicker() {
-        startPhotoPicker(0);
+        startPhotoPicker(ChoosePhotoOnDeviceActivity.ACTION_PICK_SEVERAL);
     }
 
     /**
@@ -418,15 +418,13 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
      * with one of IMAGE_EXTENSIONS, matched case-sensitively.
      */
     private File[] listSavedPhotos() {
-        String root = AppConstants.SD_FRAMES_DIR;
-        File folder = new File(root);
+        File folder = new File(AppConstants.SD_FRAMES_DIR);
         if (folder.exists()) {
 
             File[] list = folder.listFiles(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String filename) {
-                    String[] extensions = AppConstants.IMAGE_EXTENSIONS;
-                    for (String ext : extensions) {
+                    for (String ext : AppConstants.IMAGE_EXTENSIONS) {
                         if (filename.endsWith(ext)) {
                             return true;
                         }
@@ -447,13 +445,13 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * The parameter shadows the field. It is stored so onActivityResult knows which flow started
-     * the picker: 0 means collage, 1 means single-image edit. The picker is limited to 2 to 9
-     * images.
+     * the picker: ACTION_PICK_SEVERAL means collage, ACTION_PICK_ONE single-image edit. The picker
+     * is limited to 2 to 9 images.
      */
     private void startPhotoPicker(int pendingAction) {
         this.pendingAction = pendingAction;
         Intent i = new Intent(this, ChoosePhotoOnDeviceActivity.class);
-        i.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
+        i.putExtra("KEY_LIMIT_MAX_IMAGE", AppConstants.MAX_SELECTION_COUNT);
         i.putExtra("KEY_LIMIT_MIN_IMAGE", 2);
         i.putExtra("KEY_ACTION", pendingAction);
         startActivityForResult(i, 1002);
@@ -466,7 +464,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
         // with extras.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1002) {
-                if (pendingAction == 0) {
+                if (pendingAction == ChoosePhotoOnDeviceActivity.ACTION_PICK_SEVERAL) {
                     //chon ghep anh
                     selectedImagePaths = data.getExtras().getStringArrayList("KEY_DATA_RESULT");
                     LogUtil.log(TAG, "LIST IMG: " + (selectedImagePaths != null ? selectedImagePaths.toString() : "ARR NULL"));
@@ -488,7 +486,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         });
                     }
-                } else if (pendingAction == 1) {
+                } else if (pendingAction == ChoosePhotoOnDeviceActivity.ACTION_PICK_ONE) {
                     //chon edit anh
                     editorImagePath = data.getExtras().getString("KEY_PATH_IMAGE_RESULT");
                     prepareOpen(new FullAdListener() {
@@ -591,7 +589,7 @@ public class MenuActivity extends BaseActivity implements View.OnClickListener, 
                 openCollagePicker();
                 break;
             case R.id.btnEditPhotoMenu:
-                startPhotoPicker(1);
+                startPhotoPicker(ChoosePhotoOnDeviceActivity.ACTION_PICK_ONE);
                 break;
             case R.id.btnMyPhotoMenu:
                 openGallery();

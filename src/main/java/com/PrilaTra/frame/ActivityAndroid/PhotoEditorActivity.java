@@ -223,8 +223,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * Timeout in milliseconds for a fresh video ad load.
      */
     private int adTimeoutMillis = 5000;
-    interface PendingAction { void run(); }
-    private PendingAction pendingAction;
+    private Runnable pendingAction;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,7 +256,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             // after the setup has filled in its fields.
             ImageManager.getInstance().runTask(new OnLoadCallback() {
                 @Override
-                public void onLoad(boolean b) {
+                public void onLoad(boolean running) {
                     // Build data
                     if (editorType == PHOTO_EDITOR) {
                         setupPhotoEditor(extras);
@@ -507,9 +506,9 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     private void resolveFrameDefine() {
         int currentPosition = frameData.getPhotoFramePosition();
         FrameRange frameRange = null;
-        for (FrameRange Frange : frameData.getDefines()) {
-            if (Frange.getStart() <= currentPosition && currentPosition <= Frange.getEnd()) {
-                frameRange = Frange;
+        for (FrameRange range : frameData.getDefines()) {
+            if (range.getStart() <= currentPosition && currentPosition <= range.getEnd()) {
+                frameRange = range;
                 break;
             }
         }
@@ -542,11 +541,11 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         managerCollage.setup(PhotoEditorActivity.this, ScreenMetrics.screenWidth, pathListCollage, 0, 1,
                 CollageType.PHOTO_COLLAGE, PhotoEditorActivity.this);
         borderTab = new TabBorder(PhotoEditorActivity.this, mainView);
-        int maxSpace = 100;
-        // A single photo gets a wider spacing limit, 200 instead of 100, and a blurred copy of
-        // itself as the background.
+        int maxBorderSize = 100;
+        // A single photo gets a larger border size limit, 200 instead of 100, and a blurred copy
+        // of itself as the background.
         if (pathListCollage.size() == 1) {
-            maxSpace = 200;
+            maxBorderSize = 200;
             pendingBitmap = BitmapFactory.decodeFile(pathListCollage.get(0));
             pendingBitmap = ImageManager.getInstance().resizeBitmap(pendingBitmap, ScreenMetrics.screenWidth / 2, ScreenMetrics.screenWidth / 2);
             pendingBitmap = BlurUtils.blur(pendingBitmap, 1.0f, 50);
@@ -554,12 +553,12 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         }
 
         borderTab.setProgress(managerCollage.getCorner(), managerCollage.getSpace(), 100);
-        borderTab.setMaxProgress(managerCollage.getMaxProgressCorner(), managerCollage.getMaxProgressSpace(), maxSpace);
+        borderTab.setMaxProgress(managerCollage.getMaxProgressCorner(), managerCollage.getMaxProgressSpace(), maxBorderSize);
         LogUtil.e(TAG, "managerCollage.getCorner() = " + managerCollage.getCorner());
         LogUtil.e(TAG, "managerCollage.getSpace() = " + managerCollage.getSpace());
         LogUtil.e(TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>");
         // Runs in onCreate's onFinished, so the views are sized only after the tabs exist.
-        pendingAction = new PendingAction() {
+        pendingAction = new Runnable() {
             @Override
             public void run() {
 
@@ -581,8 +580,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                     applyBackgroundBitmap(pendingBitmap, true);
                     pendingBitmap = null;
                 } else {
-                    // −1 as an ARGB int is 0xFFFFFFFF, opaque white.
-                    setCollageBackgroundColor(-1);
+                    setCollageBackgroundColor(Color.WHITE);
                 }
             }
         };
@@ -677,8 +675,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onScale(float scaleFactorz) {
-                LogUtil.log(TAG, "SCALE FACTOR X: " + scaleFactorz);
+            public void onScale(float scaleFactor) {
+                LogUtil.log(TAG, "SCALE FACTOR X: " + scaleFactor);
             }
 
             @Override
@@ -686,11 +684,11 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onScaleFinished(float scaleFactory) {
-                LogUtil.log(TAG, "onScaleFinished: " + scaleFactory);
+            public void onScaleFinished(float scaleFactor) {
+                LogUtil.log(TAG, "onScaleFinished: " + scaleFactor);
                 zoomLayoutPrevDx = layoutZoom.getPrevDx();
                 zoomLayoutPrevDy = layoutZoom.getPrevDy();
-                zoomScale = scaleFactory;
+                zoomScale = scaleFactor;
             }
 
             @Override
@@ -790,12 +788,12 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
         //Cut bitmap for match screen size
 
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmapScale, (int) x_position, (int) y_position, widthMain, heightMain);
+        Bitmap croppedFilter = Bitmap.createBitmap(bitmapScale, (int) x_position, (int) y_position, widthMain, heightMain);
         // The crop is exactly widthMain×heightMain, so the overlay matches the photo or canvas
         // pixel for pixel.
-        LogUtil.e(TAG, "bitmapFilter final [" + bitmap2.getWidth() + "][" + bitmap2.getHeight() + "]");
+        LogUtil.e(TAG, "bitmapFilter final [" + croppedFilter.getWidth() + "][" + croppedFilter.getHeight() + "]");
         LogUtil.e(TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>\n");
-        photoFilter.setImageBitmap(bitmap2);
+        photoFilter.setImageBitmap(croppedFilter);
     }
 
     /**
@@ -803,10 +801,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      *
      * @param pathFileEditor path source
      */
-    private void loadPhotoFromPath(final String pathFileEditor, boolean canClear) {
-        // With canClear, the photo is first rewritten as a reduced JPEG at quality 85 into the
+    private void loadPhotoFromPath(final String pathFileEditor, boolean reduceFirst) {
+        // With reduceFirst, the photo is first rewritten as a reduced JPEG at quality 85 into the
         // temp folder, and the editor works from that copy.
-        if (canClear) {
+        if (reduceFirst) {
 
             String path = AppConstants.IMAGE_SAVE_DIR;
             CommonUtils.createFolder(path);
@@ -887,10 +885,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         bmpFactoryOptions.inInputShareable = true;
         bmpFactoryOptions.inTempStorage = new byte[16 * 1024];
 
-        Bitmap bmp = BitmapFactory.decodeFile(pathInput, bmpFactoryOptions);
+        Bitmap decodedBitmap = BitmapFactory.decodeFile(pathInput, bmpFactoryOptions);
 
         // Create as bitmap for correct canvas size
-        Bitmap bmp2 = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+        Bitmap scaledBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
 
         // outWidth/outHeight now describe the decoded bitmap, so these ratios map it exactly onto
         // the target. Example: 1440/2000 = 0.72 and 1080/1500 = 0.72.
@@ -906,32 +904,32 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
 
         // Then draw scaled bitmap to blank canvas
-        Canvas canvas = new Canvas(bmp2);
+        Canvas canvas = new Canvas(scaledBitmap);
         // The matrix must be set before drawing. It applies only to draws that come after it.
         canvas.setMatrix(scaleMatrix);
-        canvas.drawBitmap(bmp, middleX - bmp.getWidth() / 2, middleY - bmp.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
+        canvas.drawBitmap(decodedBitmap, middleX - decodedBitmap.getWidth() / 2, middleY - decodedBitmap.getHeight() / 2, new Paint(Paint.FILTER_BITMAP_FLAG));
 
         // Check rotation
         try {
             // EXIF rotation is applied to the already scaled bitmap. A 90 or 270 turn therefore
             // swaps the saved size, for example 1440×1080 becomes 1080×1440. Other orientation
             // values leave the matrix at identity, and the bitmap is copied unchanged.
-            int exifRotation = new ExifInterface(pathInput).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
-            LogUtil.log(TAG, "Exif: " + exifRotation);
+            int exifOrientation = new ExifInterface(pathInput).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            LogUtil.log(TAG, "Exif: " + exifOrientation);
 
             Matrix matrix = new Matrix();
-            if (exifRotation == ExifInterface.ORIENTATION_ROTATE_90) {
+            if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-                LogUtil.log(TAG, "Exif: " + exifRotation);
-            } else if (exifRotation == ExifInterface.ORIENTATION_ROTATE_180) {
+                LogUtil.log(TAG, "Exif: " + exifOrientation);
+            } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-                LogUtil.log(TAG, "Exif: " + exifRotation);
-            } else if (exifRotation == ExifInterface.ORIENTATION_ROTATE_270) {
+                LogUtil.log(TAG, "Exif: " + exifOrientation);
+            } else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
-                LogUtil.log(TAG, "Exif: " + exifRotation);
+                LogUtil.log(TAG, "Exif: " + exifOrientation);
             }
             // An unreadable EXIF block raises IOException, and the unrotated bitmap is kept.
-            bmp2 = Bitmap.createBitmap(bmp2, 0, 0, bmp2.getWidth(), bmp2.getHeight(), matrix, true);
+            scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -940,7 +938,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             // A missing or unwritable output folder ends here with no file written. The caller
             // then decodes whatever is at the output path.
             FileOutputStream out = new FileOutputStream(pathOutput);
-            bmp2.compress(Bitmap.CompressFormat.JPEG, qualityPercents, out);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, qualityPercents, out);
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -994,20 +992,20 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     private void setupStickerView() {
         stickerView.setStickerListener(stickerListener);
 
-        int colorStrokeDrawable = ResourceUtil.getColor(this, R.color.colorStrokeToolSticker);
+        int strokeColor = ResourceUtil.getColor(this, R.color.colorStrokeToolSticker);
         // Icons are 7% of the screen width, for example 75 px on a 1080 px screen.
-        int marginIcon = (int) ((ScreenMetrics.screenWidth / 100.0f) * 7f);//7% of screen width
+        int iconSize = (int) ((ScreenMetrics.screenWidth / 100.0f) * 7f);//7% of screen width
         //Scale icon drawable sticker
-        Drawable icCloseDrawable = scaleDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close), marginIcon, marginIcon);
-        StickerIcon icClose = new StickerIcon(icCloseDrawable, 0);
+        Drawable icCloseDrawable = scaleDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close), iconSize, iconSize);
+        StickerIcon icClose = new StickerIcon(icCloseDrawable, StickerIcon.LEFT_TOP);
         icClose.setIconEvent(new DeleteIconEvent());
 
-        Drawable icScaleDrawable = scaleDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale), marginIcon, marginIcon);
-        StickerIcon icScale = new StickerIcon(icScaleDrawable, 3);
+        Drawable icScaleDrawable = scaleDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale), iconSize, iconSize);
+        StickerIcon icScale = new StickerIcon(icScaleDrawable, StickerIcon.RIGHT_BOTTOM);
         icScale.setIconEvent(new ZoomIconEvent());
 
-        Drawable icFlipDrawable = scaleDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip), marginIcon, marginIcon);
-        StickerIcon icFlip = new StickerIcon(icFlipDrawable, 2);
+        Drawable icFlipDrawable = scaleDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip), iconSize, iconSize);
+        StickerIcon icFlip = new StickerIcon(icFlipDrawable, StickerIcon.LEFT_BOTTOM);
         icFlip.setIconEvent(new FlipIconEvent());
 
         List<StickerIcon> listIcons = Arrays.asList(icClose, icScale, icFlip);
@@ -1020,23 +1018,23 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         stickerView.setConstrained(true);
 
         //Stroke Color
-        stickerView.setStrokeBorderLinePaint(colorStrokeDrawable);
+        stickerView.setStrokeBorderLinePaint(strokeColor);
     }
 
     /**
      * Create scale drawable
      *
-     * @param icDrawable   image path
-     * @param maxSizeWidth max size width given
+     * @param icDrawable the icon drawable
+     * @param width      the width it is scaled to
      * @return the scaled drawable
      */
-    private Drawable scaleDrawable(Drawable icDrawable, int maxSizeWidth, int maxSizeHeight) {
+    private Drawable scaleDrawable(Drawable icDrawable, int width, int height) {
         // The drawable must be a BitmapDrawable, otherwise the cast throws ClassCastException.
         Bitmap bitmap = ((BitmapDrawable) icDrawable).getBitmap();
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
-            return new BitmapDrawable(null, Bitmap.createScaledBitmap(bitmap, maxSizeWidth, maxSizeHeight, false));
+            return new BitmapDrawable(null, Bitmap.createScaledBitmap(bitmap, width, height, false));
         }
-        return new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, maxSizeWidth, maxSizeHeight, false));
+        return new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, width, height, false));
     }
 
     /**
@@ -1106,12 +1104,12 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     private void updateStickerState(boolean visible) {
         setStickerControlsVisible(visible);
         if (visible) {
-            Sticker s = stickerView.getCurrentSticker();
-            if (s != null) {
-                if (CommonUtils.getSdkVersion() >= 19) {
-                    s.getDrawable().getAlpha();
+            Sticker sticker = stickerView.getCurrentSticker();
+            if (sticker != null) {
+                if (CommonUtils.getSdkVersion() >= Build.VERSION_CODES.KITKAT) {
+                    sticker.getDrawable().getAlpha();
                 } else {
-                    AndroidUtils.getDrawableAlpha(s.getDrawable());
+                    AndroidUtils.getDrawableAlpha(sticker.getDrawable());
                 }
             }
         }
@@ -1160,7 +1158,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        if (bottomTools != null && bottomTools.isShowing()) {
+        if (bottomTools != null && bottomTools.hideIfShown()) {
             toolsMasterBottom.show();
             LogUtil.e("BACK", "toolsBottom");
             return;
@@ -1289,7 +1287,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                     ImageManager.getInstance().showLoading(PhotoEditorActivity.this);
                     ImageManager.getInstance().runTask(new OnLoadCallback() {
                         @Override
-                        public void onLoad(boolean b) {
+                        public void onLoad(boolean running) {
                             applyStickerToPhoto();
                         }
 
@@ -1348,7 +1346,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onFilterToolClick() {
         resetZoom();
-        filterTab.setListVisibility(0);
+        filterTab.setListVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1364,32 +1362,32 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onFrameToolClick() {
-        frameTab.setLayoutVisibility(0);
+        frameTab.setLayoutVisibility(View.VISIBLE);
     }
 
     @Override
     public void onStickerToolClick() {
-        stickerTab.setStickerVisibility(0);
+        stickerTab.setStickerVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLayoutToolClick() {
-        layoutTab.setLayoutVisibility(0);
+        layoutTab.setLayoutVisibility(View.VISIBLE);
     }
 
     @Override
     public void onBorderToolClick() {
-        borderTab.setBorderVisibility(0);
+        borderTab.setBorderVisibility(View.VISIBLE);
     }
 
     @Override
     public void onBackgroundToolClick() {
-        backgroundTab.setBackgroundVisibility(0);
+        backgroundTab.setBackgroundVisibility(View.VISIBLE);
     }
 
     @Override
     public void onColorToolClick() {
-        colorTab.setTabVisibility(0);
+        colorTab.setTabVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1423,10 +1421,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Show the filter overlay, rescaled to the photo unless saveSticker is set
+     * Show the filter overlay, rescaled to the photo unless skipRescale is set
      */
-    public void showFilterOverlay(boolean saveSticker) {
-        if (photoFilter == null || saveSticker) {
+    public void showFilterOverlay(boolean skipRescale) {
+        if (photoFilter == null || skipRescale) {
 
             backToMenuOnBack = false;
             photoFilter.setVisibility(View.VISIBLE);
@@ -1541,15 +1539,15 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         if (data != null) {
             String pathSticker = data.getStringExtra("BUNDLE_KEY_STICKER_PATH");
             LogUtil.log(TAG, "STICKER PATH >>" + pathSticker);
-            int tattooOpacity = 255;
+            int stickerAlpha = 255;
             // Any path containing "Tattoo" gets the lower opacity.
             if (pathSticker.contains("Tattoo")) {  //Tattoo sticker is half transparent
-                tattooOpacity = 125;
+                stickerAlpha = 125;
             }
-            LogUtil.log(TAG, "STICKER ALPHA >>" + tattooOpacity);
+            LogUtil.log(TAG, "STICKER ALPHA >>" + stickerAlpha);
             Bitmap stickerBitmap = BitmapFactory.decodeFile(pathSticker);
             if (stickerBitmap != null) {
-                addSticker(stickerBitmap, tattooOpacity, false);
+                addSticker(stickerBitmap, stickerAlpha, false);
                 resetZoom();
             }
             backToMenuOnBack = false;
@@ -1610,8 +1608,8 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     private Bitmap pendingBitmap = null;
     private boolean pendingCollageAdd = false;
     private void handleNewPhotoResult(Intent data, int action) {
-        // Only action 1, the value set by every openPhotoPicker call shown here, is handled.
-        if (action == 1) {
+        // Only ACTION_PICK_ONE, the value set by every openPhotoPicker call shown here, is handled.
+        if (action == ChoosePhotoOnDeviceActivity.ACTION_PICK_ONE) {
             backToMenuOnBack = false;
             Bundle extras = data.getExtras();
             final String resultPath = extras.getString("KEY_PATH_IMAGE_RESULT"); //New photo path
@@ -1637,7 +1635,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
                     ImageManager.getInstance().showLoading(PhotoEditorActivity.this);
                     ImageManager.getInstance().runTask(new OnLoadCallback() {
                         @Override
-                        public void onLoad(boolean b) {
+                        public void onLoad(boolean running) {
                             pendingBitmap = BitmapFactory.decodeFile(resultPath);
                             pendingBitmap = CommonUtils.rotateBitmapByExif(pendingBitmap, resultPath);
                             pendingBitmap = ImageManager.getInstance().resizeBitmap(pendingBitmap, ScreenMetrics.screenWidth / 2, ScreenMetrics.screenWidth / 2);
@@ -1801,7 +1799,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         ImageManager.getInstance().showLoading(this);
         ImageManager.getInstance().runTask(new OnLoadCallback() {
             @Override
-            public void onLoad(boolean b) {
+            public void onLoad(boolean running) {
                 if (editorType == PHOTO_COLLAGE) {
                     //Resize collage for contain border
                     Matrix matrix = new Matrix();
@@ -1860,7 +1858,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         ImageManager.getInstance().showLoading(this);
         ImageManager.getInstance().runTask(new OnLoadCallback() {
             @Override
-            public void onLoad(boolean b) {
+            public void onLoad(boolean running) {
                 // With a filter chosen or stickers added, the sticker layer capture is saved.
                 // Otherwise the photo bitmap is saved at its own size.
                 if (isFilterShown() || !stickerView.isEmpty()) {
@@ -1899,7 +1897,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         ImageManager.getInstance().showLoading(this);
         ImageManager.getInstance().runTask(new OnLoadCallback() {
             @Override
-            public void onLoad(boolean b) {
+            public void onLoad(boolean running) {
                 backToMenuOnBack = false;
                 managerCollage.selectLayout(index);
             }
@@ -1954,7 +1952,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     public void onReplacePhotoClick() {
         // The main tools are hidden before the picker opens to replace the photo.
         setMainToolsVisible(false);
-        openPhotoPicker(1);
+        openPhotoPicker(ChoosePhotoOnDeviceActivity.ACTION_PICK_ONE);
     }
 
     @Override
@@ -1982,12 +1980,12 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             frameData.setPhotoFramePosition(frameIndex);
             // The old define values are kept so that only the parts that changed are sent to the
             // collage manager.
-            int _saveIndexDefineCollage = indexDefineCollage;
-            int _saveTotalCollageItemContainer = totalCollageItemContainer;
+            int previousIndexDefineCollage = indexDefineCollage;
+            int previousTotalCollageItemContainer = totalCollageItemContainer;
             resolveFrameDefine();
             LogUtil.e("TAG_FRAME", "");
-            LogUtil.e("TAG_FRAME", "saveIndexDefineCollage = " + _saveIndexDefineCollage);
-            LogUtil.e("TAG_FRAME", "saveTotalCollageItemContainer = " + _saveTotalCollageItemContainer);
+            LogUtil.e("TAG_FRAME", "saveIndexDefineCollage = " + previousIndexDefineCollage);
+            LogUtil.e("TAG_FRAME", "saveTotalCollageItemContainer = " + previousTotalCollageItemContainer);
 
             LogUtil.e("TAG_FRAME", "indexDefineCollage = " + indexDefineCollage);
             LogUtil.e("TAG_FRAME", "totalCollageItemContainer = " + totalCollageItemContainer);
@@ -1996,11 +1994,11 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
 
             // A new container count rebuilds the collage define with the new index. A changed
             // index alone only switches the index. When both change, both calls run.
-            if (!(_saveIndexDefineCollage == indexDefineCollage && _saveTotalCollageItemContainer == totalCollageItemContainer)) {
-                if (_saveTotalCollageItemContainer != totalCollageItemContainer) {
+            if (!(previousIndexDefineCollage == indexDefineCollage && previousTotalCollageItemContainer == totalCollageItemContainer)) {
+                if (previousTotalCollageItemContainer != totalCollageItemContainer) {
                     managerCollage.setCollageDefine(totalCollageItemContainer, indexDefineCollage);
                 }
-                if (_saveIndexDefineCollage != indexDefineCollage) {
+                if (previousIndexDefineCollage != indexDefineCollage) {
                     managerCollage.setIndexDefine(indexDefineCollage);
                 }
             }
@@ -2008,27 +2006,27 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onIndexLChanged(int layoutIndex) {
+    public void onCornerChanged(int corner) {
         backToMenuOnBack = false;
-        managerCollage.setBorderCorner(layoutIndex);
+        managerCollage.setBorderCorner(corner);
     }
 
     @Override
-    public void onIndexMChanged(int layoutIndex) {
+    public void onSpaceChanged(int space) {
         backToMenuOnBack = false;
-        managerCollage.setBorderSpace(layoutIndex);
+        managerCollage.setBorderSpace(space);
 
     }
 
     @Override
-    public void onIndexNChanged(int layoutIndex) {
+    public void onSizeChanged(int size) {
         backToMenuOnBack = false;
-        managerCollage.setBorderSize(layoutIndex);
+        managerCollage.setBorderSize(size);
     }
 
     @Override
     public void onChangePhotoClick() {
-        openPhotoPicker(1);
+        openPhotoPicker(ChoosePhotoOnDeviceActivity.ACTION_PICK_ONE);
 
     }
 
@@ -2040,8 +2038,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     public void setBackgroundColorFromHex(final String color) {
         backToMenuOnBack = false;
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-        int hexColor = Color.parseColor(color);
-        setCollageBackgroundColor(hexColor);
+        setCollageBackgroundColor(Color.parseColor(color));
     }
 
     /**
@@ -2064,9 +2061,9 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             LogUtil.e(TAG, "Blur for background");
         } else {
             // A pattern is tiled in both directions over the background view.
-            Drawable drawable = new BitmapDrawable(getResources(), bitmap);
-            ((BitmapDrawable) drawable).setTileModeX(Shader.TileMode.REPEAT);
-            ((BitmapDrawable) drawable).setTileModeY(Shader.TileMode.REPEAT);
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+            drawable.setTileModeX(Shader.TileMode.REPEAT);
+            drawable.setTileModeY(Shader.TileMode.REPEAT);
             viewBackgroundCollage.setBackground(drawable);
 
             //Create pattern bitmap and pass to manager collage.
@@ -2116,27 +2113,27 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void run() {
             zoomStep = zoomType == 1 ? 0.05f : -0.05f;
-            View captureView = getZoomView();
-            float x_scale = captureView.getScaleX();
-            float y_scale = captureView.getScaleY();
+            View zoomView = getZoomView();
+            float x_scale = zoomView.getScaleX();
+            float y_scale = zoomView.getScaleY();
             LogUtil.log(TAG, "ZOOM X:" + x_scale);
             LogUtil.log(TAG, "ZOOM TYPE:" + zoomType);
             if (zoomType == 1) { //zoom in
                 // The clamp checks only X scale. Y is passed through, so it follows the same
                 // steps.
                 if (x_scale > 8) {
-                    setZoomScale(captureView,8,y_scale);
+                    setZoomScale(zoomView,8,y_scale);
                 } else if (x_scale < 8) {
-                    setZoomScale(captureView,x_scale + zoomStep, y_scale + zoomStep);
+                    setZoomScale(zoomView,x_scale + zoomStep, y_scale + zoomStep);
 
                 }
             } else {
                 // Zooming out stops at a scale of 1, so the content never gets smaller than its
                 // laid-out size.
                 if (x_scale <= 1) {
-                    setZoomScale(captureView, 1,y_scale);
+                    setZoomScale(zoomView, 1,y_scale);
                 } else if (x_scale > 1) {
-                    setZoomScale(captureView,x_scale + zoomStep, y_scale+ zoomStep);
+                    setZoomScale(zoomView,x_scale + zoomStep, y_scale+ zoomStep);
                 }
 
             }
@@ -2150,10 +2147,10 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      * Also stores the scale in zoomScale and in the zoom layout, so applyTransform and later
      * gestures see the button-driven zoom.
      */
-    private void setZoomScale(View vCapture, float scaleX, float scaleY){
+    private void setZoomScale(View zoomView, float scaleX, float scaleY){
         zoomScale = scaleX;
-        vCapture.setScaleX(scaleX);
-        vCapture.setScaleY(scaleY);
+        zoomView.setScaleX(scaleX);
+        zoomView.setScaleY(scaleY);
         layoutZoom.setLastScale(scaleX);
     }
 
@@ -2218,21 +2215,21 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     /**
      * Callback rotate
      *
-     * @param orientation
+     * @param type
      */
     @Override
-    public void onRotateLeft(int orientation) {
+    public void onRotateLeft(int type) {
         backToMenuOnBack = false;
         if (editorType != PHOTO_EDITOR) {
             // Same rule as onRotateRight: one step for a collage, and a continuous rotate/stop
             // pair for a frame.
-            if (orientation == 0 && editorType == PHOTO_COLLAGE) {
+            if (type == 0 && editorType == PHOTO_COLLAGE) {
                 managerCollage.rotateLeft(); //Rotate collage
             }
 
             if (editorType == PHOTO_FRAME) {
-                // Orientation 1 is the release event that stops the continuous rotation.
-                if (orientation == 1) {
+                // Type 1 is the release event that stops the continuous rotation.
+                if (type == 1) {
                     managerCollage.stopRotate();
                 } else {
                     managerCollage.rotate(RotateType.ROTATE_L);
@@ -2257,23 +2254,23 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     /**
      * Callback rotate
      *
-     * @param orientation
+     * @param type
      */
     @Override
-    public void onRotateRight(int orientation) {
+    public void onRotateRight(int type) {
         backToMenuOnBack = false;
         if(editorType == PHOTO_EDITOR){
             return;
         }
-        // Collage rotates once per event with orientation 0. Frame mode rotates continuously until
-        // an event with orientation 1 stops it.
-        if (orientation == 0 && editorType == PHOTO_COLLAGE) {
+        // Collage rotates once per event with type 0. Frame mode rotates continuously until an
+        // event with type 1 stops it.
+        if (type == 0 && editorType == PHOTO_COLLAGE) {
             managerCollage.rotateRight(); //Rotate collage
             return;
         }
 
         if (editorType == PHOTO_FRAME) {
-            if (orientation == 1) {
+            if (type == 1) {
                 managerCollage.stopRotate();
             } else {
                 managerCollage.rotate(RotateType.ROTATE_R);
@@ -2302,11 +2299,11 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public synchronized void onShowHideLayoutToolsBottom(int tag) {
-        LogUtil.log(TAG, " ======>> OnShowHideLayoutToolsBottom: " + tag);
+    public synchronized void onShowHideLayoutToolsBottom(int visibility) {
+        LogUtil.log(TAG, " ======>> OnShowHideLayoutToolsBottom: " + visibility);
         // GONE in collage mode deselects every collage item. Any other value closes all tabs and
         // shows the master tools.
-        if (tag == View.GONE) {
+        if (visibility == View.GONE) {
             if (managerCollage != null) {
                 if (editorType == PHOTO_COLLAGE) {
                     managerCollage.setControlsVisibility(View.GONE); //Uncheck layer
@@ -2338,7 +2335,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
             private Bitmap transformBitmap;
 
             @Override
-            public void onLoad(boolean b) {
+            public void onLoad(boolean running) {
                 // Works on a copy, so the displayed photoBitmap is not touched while the task runs
                 // in the background.
                 Bitmap bmp = photoBitmap.copy(photoBitmap.getConfig(), true);
@@ -2536,7 +2533,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
      */
     public void openCollageAddPicker(){
         pendingCollageAdd = true;
-        openPhotoPicker(1);
+        openPhotoPicker(ChoosePhotoOnDeviceActivity.ACTION_PICK_ONE);
 
     }
     private void openSavedPhotoScreen(String savedPhotoPath) {

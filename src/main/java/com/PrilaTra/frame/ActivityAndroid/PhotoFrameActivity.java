@@ -21,7 +21,7 @@ import com.PrilaTra.frame.moreapp.FrameData;
 public class PhotoFrameActivity extends BaseActivity {
 
     private FrameData frameData;
-    /** Set by onTextSizeChanged, which the adapter calls just before onTextChanged. */
+    /** Set by onNumberSelected, which the adapter calls just before onPathSelected. */
     private int tappedFrame;
 
     @Override
@@ -41,12 +41,12 @@ public class PhotoFrameActivity extends BaseActivity {
                 ScreenMetrics.screenWidth / 3);
         adapter.setListener(new TextListener() {
             @Override
-            public void onTextSizeChanged(int frameNumber) {
+            public void onNumberSelected(int frameNumber) {
                 tappedFrame = frameNumber;
             }
 
             @Override
-            public void onTextChanged(String framePath) {
+            public void onPathSelected(String framePath) {
                 selectFrame(tappedFrame, framePath);
             }
         });

@@ -38,14 +38,14 @@ public class PhotoGalleryActivity extends BaseActivity {
         PhotoGalleryAdapter adapter = new PhotoGalleryAdapter(this, photos, ScreenMetrics.screenWidth / 3);
         adapter.setListener(new TextListener() {
             @Override
-            public void onTextChanged(String path) {
+            public void onPathSelected(String path) {
                 Intent intent = new Intent(PhotoGalleryActivity.this, SavedPhotoActivity.class);
                 intent.putExtra(AppConstants.PHOTO_SAVED_PATH_BUNDLE_KEY, path);
                 startActivity(intent);
             }
 
             @Override
-            public void onTextSizeChanged(int progress) {
+            public void onNumberSelected(int number) {
             }
         });
         GridView gridView = (GridView) findViewById(R.id.gridPhotoGallery);

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.Editable;
@@ -219,13 +220,13 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
      * is shorter. Example: 1920 - 120 - 700 - 420 = 680px available.
      */
     public void updateEditTextLayout() {
-        int maxMarginOffset =
+        int availableHeight =
                 ScreenMetrics.screenHeight
                         - tabAlign.getSize()
                         - keyboardOffset
                         - bottomOffset;
 
-        if (editText.getHeight() >= maxMarginOffset) {
+        if (editText.getHeight() >= availableHeight) {
             // The cast relies on editText's parent producing FrameLayout.LayoutParams.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) editText.getLayoutParams();
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -274,7 +275,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
             }
 
             // offset = screenHeight - tab align height - keyboard size - bottom offset
-            int maxMarginOffset =
+            int availableHeight =
                     ScreenMetrics.screenHeight
                             - tabAlign.getSize()
                             - keyboardOffset
@@ -283,7 +284,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) scrollViewEditText.getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             // Fixed height so the scroll area ends above the keyboard, align bar and ad.
-            layoutParams.height = maxMarginOffset;
+            layoutParams.height = availableHeight;
             scrollViewEditText.setLayoutParams(layoutParams);
             scrollViewEditText.requestLayout();
             scrollViewEditText.invalidate();
@@ -306,8 +307,8 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
      * text gives 1.
      */
     private int countLines() {
-        String strlines = editText.getText().toString().trim();
-        String[] lines = strlines.split("\n");
+        String trimmedText = editText.getText().toString().trim();
+        String[] lines = trimmedText.split("\n");
         return lines.length;
     }
 
@@ -340,11 +341,11 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
                         decorView.getWindowVisibleDisplayFrame(r);
 
                         //Height of the screen not covered by the visible frame
-                        int statusBarHid = ScreenMetrics.screenHeight - r.height();
+                        int hiddenHeight = ScreenMetrics.screenHeight - r.height();
                         // Re-applies only when the offset changes, since this callback runs on
                         // every layout pass.
-                        if (statusBarHid != keyboardOffset) {
-                            applyKeyboardOffset(statusBarHid);
+                        if (hiddenHeight != keyboardOffset) {
+                            applyKeyboardOffset(hiddenHeight);
 
                             // refresh view, only on a change: a request on every pass would lay
                             // the window out again without end
@@ -362,7 +363,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case permissionRequestCode:
@@ -528,7 +529,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
         } else {
             // Empty or whitespace-only text writes no file and shows a message instead.
             String txtMessage = getResources().getString(R.string.textMessageEmptyInputText);
-            ImageManager.getInstance().showToast((Context) this, txtMessage);
+            ImageManager.getInstance().showToast(this, txtMessage);
         }
     }
 

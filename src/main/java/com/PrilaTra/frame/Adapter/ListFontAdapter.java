@@ -110,13 +110,13 @@ public class ListFontAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = View.inflate(context, R.layout.item_row_type, null);
             view.setTag(new ViewHolder(view));
         }
         ViewHolder holder = (ViewHolder) view.getTag();
-        final Typeface typeface = typefaces.get(i);
+        final Typeface typeface = typefaces.get(position);
         holder.txtContent.setTypeface(typeface);
 
         // A null or empty preview leaves the row's text as it was.
@@ -125,7 +125,7 @@ public class ListFontAdapter extends BaseAdapter {
         }
 
         // Rows are numbered from 1, so position 0 shows "1.".
-        final int index = i + 1;
+        final int index = position + 1;
         holder.txtIndex.setText(String.valueOf(index) + ".");
 
         // The click listener is replaced on every bind, so a recycled row applies its current

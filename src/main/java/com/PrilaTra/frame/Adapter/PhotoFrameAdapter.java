@@ -51,8 +51,7 @@ public class PhotoFrameAdapter extends BaseAdapter {
 
         // Position 0 maps to firstFrameIndex, and each next position to the next frame number.
         final int frameIndex = firstFrameIndex + position;
-        String frameUrl = "file:///android_asset/frame/frame_%d.png";
-        String url = String.format(Locale.US, frameUrl, frameIndex);
+        String url = String.format(Locale.US, "file:///android_asset/frame/frame_%d.png", frameIndex);
         final String filePath = String.format(Locale.US, "frame/frame_%d.png", frameIndex);
         ImageLoader.loadImage(activity, holder.imageView, url, new ImageLoadCallback() {
             @Override
@@ -69,10 +68,10 @@ public class PhotoFrameAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if(listener != null){
-                    // The frame number arrives first via onTextSizeChanged, then the
-                    // asset-relative path via onTextChanged.
-                    listener.onTextSizeChanged(frameIndex);
-                    listener.onTextChanged(filePath);
+                    // The frame number arrives first via onNumberSelected, then the
+                    // asset-relative path via onPathSelected.
+                    listener.onNumberSelected(frameIndex);
+                    listener.onPathSelected(filePath);
                 }
             }
         });

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Grid of image files. A tap reports the file's absolute path through TextListener.onTextChanged.
+ * Grid of image files. A tap reports the file's absolute path through TextListener.onPathSelected.
  */
 public class PhotoGalleryAdapter extends BaseAdapter {
     private BaseActivity activity;
@@ -27,11 +27,11 @@ public class PhotoGalleryAdapter extends BaseAdapter {
     private int itemSize = 0;
     private TextListener listener;
 
-    public PhotoGalleryAdapter(BaseActivity activity, ArrayList<File> galleryPath, int itemSize) {
+    public PhotoGalleryAdapter(BaseActivity activity, ArrayList<File> photoFiles, int itemSize) {
         this.activity = activity;
         // The caller's list is kept by reference, so changes to it appear after
         // notifyDataSetChanged.
-        this.photoFiles = galleryPath;
+        this.photoFiles = photoFiles;
         this.itemSize = itemSize;
     }
 
@@ -62,7 +62,7 @@ public class PhotoGalleryAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if(listener != null){
-                    listener.onTextChanged(path);
+                    listener.onPathSelected(path);
                 }
             }
         });

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.PrilaTra.frame.ActivityAndroid.PhotoEditorActivity;
+import com.PrilaTra.frame.AppConstants;
 import com.PrilaTra.frame.Other.ScreenMetrics;
 import com.PrilaTra.frame.R;
 import com.CustomLib.callback.ImageLoadCallback;
@@ -78,8 +79,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
 
         // Each category folder must hold its own icon.png. This is the same file
         // DetailTabStickerAdapter drops from its sticker list.
-        String formatUrlIcon = "file:///android_asset/sticker/%s/icon.png";
-        String url = String.format(formatUrlIcon, stickerFolders[position]);
+        String url = String.format(AppConstants.STICKER_ICON_URL_FORMAT, stickerFolders[position]);
         ImageLoader.loadImage(activity, holder.iconView, url, new ImageLoadCallback() {
             @Override
             public void onImageLoaded(Bitmap bitmap) {

@@ -46,7 +46,7 @@ public class TextColorPalette {
             LinearLayout swatchRow;
 
             @Override
-            public void onLoad(boolean success) {
+            public void onLoad(boolean running) {
                 int count = AppConstants.MATERIAL_COLORS.length;
                 swatchRow = (LinearLayout) View.inflate(activity, R.layout.layout_linearlayout, null);
                 for (int i = 0; i < count; i++) {
@@ -69,7 +69,7 @@ public class TextColorPalette {
             }
 
             @Override
-            public void onFinished(LoadTask loadTask) {
+            public void onFinished(LoadTask task) {
                 container.addView(swatchRow);
             }
         }, new OnAddTaskCallback() {

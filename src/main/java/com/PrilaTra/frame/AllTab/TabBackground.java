@@ -97,8 +97,7 @@ public class TabBackground implements OnItemClickListener {
             params.width = params.height = height;
             itemView.setLayoutParams(params);
 
-            Holder holder = new Holder(itemView);
-            return holder;
+            return new Holder(itemView);
         }
 
         private OnTouchCallback createClickListener(final int position) {
@@ -189,9 +188,9 @@ public class TabBackground implements OnItemClickListener {
             activity.openCollageAddPicker();
         } else {
             // Path is relative to the assets root. Position 2 gives "background/background2.png".
-            String index = String.format(Locale.US, "background/background%d.png", position);
-            activity.setBackgroundImage(index, true);
-            LogUtil.log("TabBackground", "Full path: " + index);
+            String assetPath = String.format(Locale.US, "background/background%d.png", position);
+            activity.setBackgroundImage(assetPath, true);
+            LogUtil.log(TAG, "Full path: " + assetPath);
         }
     }
 
@@ -233,8 +232,8 @@ public class TabBackground implements OnItemClickListener {
                     public void onReady() {
                         layoutBackground.setVisibility(visibility);
                         if (visibility == View.VISIBLE) {
-                            Animation animDown = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
-                            layoutBackground.startAnimation(animDown);
+                            Animation fadeIn = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
+                            layoutBackground.startAnimation(fadeIn);
                         }
                     }
                 }

@@ -90,8 +90,8 @@ public class TabBorder implements SeekBar.OnSeekBarChangeListener {
             public void onReady() {
                 layoutBorder.setVisibility(visibility);
                 if (visibility == View.VISIBLE) {
-                    Animation animDown = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
-                    layoutBorder.startAnimation(animDown);
+                    Animation fadeIn = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
+                    layoutBorder.startAnimation(fadeIn);
                 }
             }
         });
@@ -132,20 +132,20 @@ public class TabBorder implements SeekBar.OnSeekBarChangeListener {
             case R.id.seekBarSizeBorder:
                 if (listener != null) {
                     // The size value has no label and only reaches the listener.
-                    listener.onIndexNChanged(progress);
+                    listener.onSizeChanged(progress);
                 }
                 break;
 
             case R.id.seekBarCornerBorder:
                 if (listener != null) {
-                    listener.onIndexLChanged(progress);
+                    listener.onCornerChanged(progress);
                 }
                 txtPercentCornerTabBorder.setText(progress + "");
                 break;
 
             case R.id.seekBarSpaceBorder:
                 if (listener != null) {
-                    listener.onIndexMChanged(progress);
+                    listener.onSpaceChanged(progress);
                 }
                 txtPercentBorderTabBorder.setText(progress + "");
                 break;

@@ -34,6 +34,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.IOException;
 
@@ -120,7 +121,7 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
             LinearLayout listLayout;
 
             @Override
-            public void onLoad(boolean doinbg) {
+            public void onLoad(boolean running) {
                 // countFilters gives 0 when the asset folder can't be listed, which leaves the
                 // list empty.
                 final int totalFilters = countFilters();
@@ -176,7 +177,7 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
                 Uri uri = Uri.parse("file:///android_asset/filter/filter" + _num + ".png");
 
                 // LOAD AND RESIZE EACH ITEMS IN LISTVIEW FILTER
-                Glide.with(activity).load(uri).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                Glide.with(activity).load(uri).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
                     public void onResourceReady(Bitmap _bm, GlideAnimation<? super Bitmap> _anim) {
                         // Resized to an itemHeight square. This matches itemWidth because items
@@ -252,9 +253,9 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if(imageView != null){
             // progress 0..100 mapped to alpha 0..255
-            int alphaOnPercent = (int) ((255f / 100f * progress));
-            LogUtil.log("PHOTOFILTER", "ALPHA: " + alphaOnPercent);
-            imageView.setImageAlpha(alphaOnPercent);
+            int alpha = (int) ((255f / 100f * progress));
+            LogUtil.log("PHOTOFILTER", "ALPHA: " + alpha);
+            imageView.setImageAlpha(alpha);
 
             // The label shows the raw progress, not the alpha value.
             txtAlphaFilter.setText("" + progress);
@@ -313,9 +314,9 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
                         // 1000x800 with itemWidth 108 gives 108 * 800 / 1000 = 86.
                         int resizeHeight = itemWidth * _bitmap.getHeight() / _bitmap.getWidth();
 
-                        Bitmap tbBitmap = ImageManager.getInstance().resizeBitmap(_bitmap, resizeHeight, itemWidth);
+                        Bitmap thumbBitmap = ImageManager.getInstance().resizeBitmap(_bitmap, resizeHeight, itemWidth);
 
-                        bgOriginFilter.setImageBitmap(tbBitmap);
+                        bgOriginFilter.setImageBitmap(thumbBitmap);
                     } else {
                         bgOriginFilter.setImageBitmap(_bitmap);
                     }

@@ -46,8 +46,8 @@ public class TabFont {
     private RefreshListener tabListener;
     private FontListener fontListener;
 
-    public TabFont(TextEditorActivity t_activity, EditText editText, FontListener fontListener) {
-        this.activity = t_activity;
+    public TabFont(TextEditorActivity activity, EditText editText, FontListener fontListener) {
+        this.activity = activity;
         this.editText = editText;
         this.fontListener = fontListener;
         selectedItem = null;
@@ -80,7 +80,7 @@ public class TabFont {
             LinearLayout listLayout;
 
             @Override
-            public void onLoad(boolean doinbg) {
+            public void onLoad(boolean running) {
                 // fonts is rebuilt on every load. It stays empty when the asset folder can't be
                 // listed.
                 loadFontTypefaces();
@@ -104,19 +104,19 @@ public class TabFont {
                             // font.
                             if (fontListener != null) {
                                 if (selectedItem != null) {
-                                    TextView tf_0 = (TextView) selectedItem.findViewById(R.id.txtFont);
-                                    tf_0.setTextColor(offColor);
+                                    TextView previousTxtFont = selectedItem.findViewById(R.id.txtFont);
+                                    previousTxtFont.setTextColor(offColor);
 
                                     // touching the selected item again resets to the default font
-                                    if (selectedItem == (LinearLayout) _view) {
+                                    if (selectedItem == _view) {
                                         selectedItem = null;
                                         editText.setTypeface(Typeface.DEFAULT);
                                         return;
                                     }
                                 }
                                 selectedItem = (LinearLayout) _view;
-                                TextView tf_1 = (TextView) selectedItem.findViewById(R.id.txtFont);
-                                tf_1.setTextColor(onColor);
+                                TextView selectedTxtFont = selectedItem.findViewById(R.id.txtFont);
+                                selectedTxtFont.setTextColor(onColor);
                                 // The listener applies the typeface. Only a reset sets editText's
                                 // typeface directly.
                                 fontListener.onFontSelected(typeface);
@@ -147,11 +147,11 @@ public class TabFont {
         try {
             AssetManager am = activity.getAssets();
             String[] fontAssets = am.list("fonts");
-            for (String assets : fontAssets) {
+            for (String fontFile : fontAssets) {
                 // Each entry in assets/fonts is loaded as a font.
-                Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/" + assets);
+                Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/" + fontFile);
                 fonts.add(typeface);
-                LogUtil.e(tag, "FONT NAME: " + assets);
+                LogUtil.e(tag, "FONT NAME: " + fontFile);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -162,8 +162,8 @@ public class TabFont {
         return tabListener;
     }
 
-    public void setTabListener(RefreshListener m_listener) {
-        tabListener = m_listener;
+    public void setTabListener(RefreshListener listener) {
+        tabListener = listener;
     }
 
     /**

@@ -95,7 +95,7 @@ public class TabLayout implements OnTouchCallback {
             LinearLayout container;
 
             @Override
-            public void onLoad(boolean isImageReady) {
+            public void onLoad(boolean running) {
                 final int layoutCount = countLayouts();
                 LayoutInflater inflater = LayoutInflater.from(activity);
 

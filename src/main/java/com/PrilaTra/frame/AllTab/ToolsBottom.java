@@ -147,7 +147,7 @@ public class ToolsBottom implements View.OnClickListener, View.OnTouchListener {
      * Back's check: the item tools of a selected cell are hidden and true is answered; otherwise
      * false.
      */
-    public boolean isShowing() {
+    public boolean hideIfShown() {
         if (!photoEditor && itemTools.getVisibility() == View.VISIBLE) {
             itemTools.setVisibility(View.GONE);
             return true;
@@ -165,8 +165,8 @@ public class ToolsBottom implements View.OnClickListener, View.OnTouchListener {
      */
     public void setSelectedTool(int tool) {
         for (int i = 0; i < masterRow.getChildCount(); i++) {
-            int color = i == tool ? R.color.colorToolsSelected : R.color.colorToolsText;
-            ((TextView) masterRow.getChildAt(i)).setTextColor(ContextCompat.getColor(activity, color));
+            int colorRes = i == tool ? R.color.colorToolsSelected : R.color.colorToolsText;
+            ((TextView) masterRow.getChildAt(i)).setTextColor(ContextCompat.getColor(activity, colorRes));
         }
     }
 }

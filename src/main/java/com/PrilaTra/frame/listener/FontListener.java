@@ -7,5 +7,5 @@ public interface FontListener {
     /**
      * Receives the selected Typeface object rather than a font name or path.
      */
-    void onFontSelected(Typeface tf);
+    void onFontSelected(Typeface typeface);
 }

@@ -1,14 +1,14 @@
 package com.PrilaTra.frame.listener;
 
 /**
- * Three separate index callbacks, each passed a single int.
+ * The border sliders: corner, space and size, each passed its progress.
  */
 public interface IndexListener {
 
-    void onIndexLChanged(int i);
+    void onCornerChanged(int corner);
 
-    void onIndexMChanged(int i);
+    void onSpaceChanged(int space);
 
-    void onIndexNChanged(int i);
+    void onSizeChanged(int size);
 
 }

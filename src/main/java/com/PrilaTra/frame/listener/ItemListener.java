@@ -3,7 +3,7 @@ package com.PrilaTra.frame.listener;
 public interface ItemListener {
 
     /**
-     * A selected item is reported by both its name and resource id.
+     * A selected frame is reported by both its asset path and its number.
      */
-    void onItemSelected(String name, int resourceId);
+    void onItemSelected(String framePath, int frameNumber);
 }

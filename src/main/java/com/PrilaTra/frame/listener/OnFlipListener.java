@@ -12,7 +12,7 @@ public interface OnFlipListener {
 
     void onChangePhotoClick();
 
-    void onShowHideLayoutToolsBottom(int tag);
+    void onShowHideLayoutToolsBottom(int visibility);
 
     void onStickerToolClick();
 

@@ -5,6 +5,6 @@ package com.PrilaTra.frame.listener;
  */
 public interface SizeListener {
 
-    void onFilterSelected(int size);
+    void onFilterSelected(int filterNumber);
 
 }

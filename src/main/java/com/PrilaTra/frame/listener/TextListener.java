@@ -1,11 +1,11 @@
 package com.PrilaTra.frame.listener;
 
 /**
- * Text content and text size changes arrive through separate callbacks.
+ * A tapped grid item reports its number and its file path through separate callbacks.
  */
 public interface TextListener {
 
-    void onTextChanged(String text);
+    void onPathSelected(String path);
 
-    void onTextSizeChanged(int progress);
+    void onNumberSelected(int number);
 }

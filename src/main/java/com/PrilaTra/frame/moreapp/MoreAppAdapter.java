@@ -30,10 +30,10 @@ public class MoreAppAdapter extends BaseAdapter {
     private ArrayList<MoreAppHelper.MoreAppItem> items;
     private int count = 0;
 
-    private int rootWidth;
-    private int rootHeight;
-    private int thumbWidth;
-    private int thumbHeight;
+    private int starWidth;
+    private int starHeight;
+    private int googlePlayWidth;
+    private int googlePlayHeight;
     private int hotWidth;
     private int hotHeight;
 
@@ -47,13 +47,13 @@ public class MoreAppAdapter extends BaseAdapter {
         DisplayMetrics displayMetrics = ScreenUtils.getDisplayMetrics();
 
         // Sizes are scaled from a 720px wide reference layout
-        thumbWidth = (int) (displayMetrics.widthPixels * 122f / 720f);
+        googlePlayWidth = (int) (displayMetrics.widthPixels * 122f / 720f);
         // Heights keep the reference aspect ratios, and each step truncates. At 1080px wide this
-        // gives thumb 183x39, root 225x42 and hot 63x72.
-        thumbHeight = (int) (thumbWidth * 26f / 122f);
+        // gives Google Play 183x39, star 225x42 and hot 63x72.
+        googlePlayHeight = (int) (googlePlayWidth * 26f / 122f);
 
-        rootWidth = (int) (displayMetrics.widthPixels * 150f / 720f);
-        rootHeight = (int) (rootWidth * 28f / 150f);
+        starWidth = (int) (displayMetrics.widthPixels * 150f / 720f);
+        starHeight = (int) (starWidth * 28f / 150f);
 
         hotWidth = (int) (displayMetrics.widthPixels * 42f / 720f);
         hotHeight = (int) (hotWidth * 48f / 42f);
@@ -98,14 +98,14 @@ public class MoreAppAdapter extends BaseAdapter {
         // These casts require starImage and googlePlayImage to sit directly in a LinearLayout and
         // hotImage in a FrameLayout in item_more_app. Any other parent throws ClassCastException.
         LinearLayout.LayoutParams starLayoutParams = (LinearLayout.LayoutParams) viewHolder.starImage.getLayoutParams();
-        starLayoutParams.width = rootWidth;
-        starLayoutParams.height = rootHeight;
+        starLayoutParams.width = starWidth;
+        starLayoutParams.height = starHeight;
         viewHolder.starImage.setLayoutParams(starLayoutParams);
 
-        LinearLayout.LayoutParams installLayoutParams = (LinearLayout.LayoutParams) viewHolder.googlePlayImage.getLayoutParams();
-        installLayoutParams.width = thumbWidth;
-        installLayoutParams.height = thumbHeight;
-        viewHolder.googlePlayImage.setLayoutParams(installLayoutParams);
+        LinearLayout.LayoutParams googlePlayLayoutParams = (LinearLayout.LayoutParams) viewHolder.googlePlayImage.getLayoutParams();
+        googlePlayLayoutParams.width = googlePlayWidth;
+        googlePlayLayoutParams.height = googlePlayHeight;
+        viewHolder.googlePlayImage.setLayoutParams(googlePlayLayoutParams);
 
         FrameLayout.LayoutParams hotLayoutParams = (FrameLayout.LayoutParams) viewHolder.hotImage.getLayoutParams();
         hotLayoutParams.width = hotWidth;
