@@ -320,7 +320,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         } else {
             layoutAds.setVisibility(View.GONE);
         }
-        ImageView iconLoading = (ImageView) layoutLoadingAdsPhotoEditor.findViewById(R.id.iconLoadingLoadAdsDefaultPhotoEditor);
+        ImageView iconLoading = layoutLoadingAdsPhotoEditor.findViewById(R.id.iconLoadingLoadAdsDefaultPhotoEditor);
         iconLoading.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anin_rotate_icon_loading_ads_default));
     }
 

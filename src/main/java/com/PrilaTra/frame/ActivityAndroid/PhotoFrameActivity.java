@@ -50,7 +50,7 @@ public class PhotoFrameActivity extends BaseActivity {
                 selectFrame(tappedFrame, framePath);
             }
         });
-        GridView gridView = (GridView) findViewById(R.id.gridPhotoFrame);
+        GridView gridView = findViewById(R.id.gridPhotoFrame);
         gridView.setAdapter(adapter);
     }
 

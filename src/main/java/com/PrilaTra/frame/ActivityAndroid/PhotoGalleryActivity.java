@@ -48,7 +48,7 @@ public class PhotoGalleryActivity extends BaseActivity {
             public void onNumberSelected(int number) {
             }
         });
-        GridView gridView = (GridView) findViewById(R.id.gridPhotoGallery);
+        GridView gridView = findViewById(R.id.gridPhotoGallery);
         gridView.setAdapter(adapter);
     }
 

@@ -430,7 +430,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
         // bgSelectTabTextEditor view, or the cast or lookup fails.
         for (int k = 0; k < layoutBottomTextEditor.getChildCount(); k++) {
             LinearLayout iconItemLayout = (LinearLayout) layoutBottomTextEditor.getChildAt(k);
-            ImageView bgSelectTabTextEditor = (ImageView) iconItemLayout.findViewById(R.id.bgSelectTabTextEditor);
+            ImageView bgSelectTabTextEditor = iconItemLayout.findViewById(R.id.bgSelectTabTextEditor);
             bgSelectTabTextEditor.setVisibility(View.GONE);
         }
     }
@@ -444,7 +444,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
             hideTabContainers();
         } else {
             selectedTab = btnTab;
-            ImageView bgSelectTabTextEditor = (ImageView) btnTab.findViewById(R.id.bgSelectTabTextEditor);
+            ImageView bgSelectTabTextEditor = btnTab.findViewById(R.id.bgSelectTabTextEditor);
             bgSelectTabTextEditor.setVisibility(View.VISIBLE);
 
             showTabContent(btnTab);

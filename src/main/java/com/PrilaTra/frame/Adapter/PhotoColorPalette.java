@@ -55,7 +55,7 @@ public class PhotoColorPalette {
                     // Entries are hex digits without "#". parseColor throws
                     // IllegalArgumentException on a malformed one.
                     final int color = Color.parseColor("#" + AppConstants.MATERIAL_COLORS[i]);
-                    ImageView swatch = (ImageView) swatchWrapper.findViewById(R.id.itemColor);
+                    ImageView swatch = swatchWrapper.findViewById(R.id.itemColor);
                     tintSwatch(swatch, color);
                     ImageManager.getInstance().setTouchListener(swatchWrapper, new OnTouchCallback() {
                         @Override

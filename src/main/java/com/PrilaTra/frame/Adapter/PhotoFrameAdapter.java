@@ -105,8 +105,8 @@ public class PhotoFrameAdapter extends BaseAdapter {
 
         public PhotoFrameViewHolder(FrameLayout rootView) {
             super(rootView);
-            container = (FrameLayout) rootView.findViewById(R.id.layoutContainerItemRowPhoto);
-            imageView = (ImageView) rootView.findViewById(R.id.imagePhoto);
+            container = rootView.findViewById(R.id.layoutContainerItemRowPhoto);
+            imageView = rootView.findViewById(R.id.imagePhoto);
         }
     }
 }

@@ -94,8 +94,8 @@ public class PhotoGalleryAdapter extends BaseAdapter {
 
         public PhotoGalleryViewHolder(FrameLayout rootView) {
             super(rootView);
-            container = (FrameLayout) rootView.findViewById(R.id.layoutContainerItemRowPhoto);
-            imageView = (ImageView) rootView.findViewById(R.id.imagePhoto);
+            container = rootView.findViewById(R.id.layoutContainerItemRowPhoto);
+            imageView = rootView.findViewById(R.id.imagePhoto);
         }
     }
 }

@@ -125,8 +125,8 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
 
         public StickerViewHolder(FrameLayout rootView) {
             super(rootView);
-            container = (FrameLayout) rootView.findViewById(R.id.layoutContainerItemSticker);
-            iconView = (ImageView) rootView.findViewById(R.id.iconSticker);
+            container = rootView.findViewById(R.id.layoutContainerItemSticker);
+            iconView = rootView.findViewById(R.id.iconSticker);
         }
     }
 

@@ -55,7 +55,7 @@ public class TextColorPalette {
                     // Entries are hex digits without the leading "#". Six digits give an opaque
                     // colour. A malformed entry makes parseColor throw IllegalArgumentException.
                     final int color = Color.parseColor("#" + AppConstants.MATERIAL_COLORS[i]);
-                    ImageView swatch = (ImageView) swatchWrapper.findViewById(R.id.itemColor);
+                    ImageView swatch = swatchWrapper.findViewById(R.id.itemColor);
                     tintSwatch(swatch, color);
                     ImageManager.getInstance().setTouchListener(swatchWrapper, new OnTouchCallback() {
                         @Override

@@ -122,7 +122,7 @@ public class TabAlign implements OnTouchCallback {
         if (visibility == View.VISIBLE) {
             hideAllButtons();
         }
-        ImageView backgroundSelect = (ImageView) selectedButton.findViewById(R.id.backgroundSelect);
+        ImageView backgroundSelect = selectedButton.findViewById(R.id.backgroundSelect);
         backgroundSelect.setVisibility(visibility);
     }
 

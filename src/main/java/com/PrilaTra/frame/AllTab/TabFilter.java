@@ -168,10 +168,10 @@ public class TabFilter implements SeekBar.OnSeekBarChangeListener, OnTouchCallba
         ImageManager.getInstance().runOnUiThread(new OnReadyCallback() {
             @Override
             public void onReady() {
-                final ImageView image_frame = (ImageView) _itemLayout.findViewById(R.id.image_frame);
-                final ImageView image_selected = (ImageView) _itemLayout.findViewById(R.id.image_selected);
-                final ImageView image_icon_check = (ImageView) _itemLayout.findViewById(R.id.image_icon_check);
-                final LinearLayout image_bg = (LinearLayout) _itemLayout.findViewById(R.id.image_bg);
+                final ImageView image_frame = _itemLayout.findViewById(R.id.image_frame);
+                final ImageView image_selected = _itemLayout.findViewById(R.id.image_selected);
+                final ImageView image_icon_check = _itemLayout.findViewById(R.id.image_icon_check);
+                final LinearLayout image_bg = _itemLayout.findViewById(R.id.image_bg);
 
                 // CREATE URI FROM EACH ITEM FILTER
                 Uri uri = Uri.parse("file:///android_asset/filter/filter" + _num + ".png");

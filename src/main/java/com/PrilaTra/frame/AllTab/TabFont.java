@@ -94,7 +94,7 @@ public class TabFont {
 
                     // MAKE THE FONT ITEM
                     LinearLayout item = (LinearLayout) inflater.inflate(R.layout.item_font, null);
-                    TextView txtFont = (TextView) item.findViewById(R.id.txtFont);
+                    TextView txtFont = item.findViewById(R.id.txtFont);
                     final Typeface typeface = fonts.get(n);
                     txtFont.setTypeface(typeface);
                     ImageManager.getInstance().setTouchListener(item, new OnTouchCallback() {

@@ -208,7 +208,7 @@ public class TabFrame {
 
             FrameViewHolder(View itemView) {
                 super(itemView);
-                thumbnail = (ImageView) itemView.findViewById(R.id.image_thumb_frame);
+                thumbnail = itemView.findViewById(R.id.image_thumb_frame);
             }
         }
     }

@@ -146,7 +146,7 @@ public class TabLayout implements OnTouchCallback {
         ImageManager.getInstance().runOnUiThread(new OnReadyCallback() {
             @Override
             public void onReady() {
-                final ImageView imageView = (ImageView) layout.findViewById(R.id.imageLayout);
+                final ImageView imageView = layout.findViewById(R.id.imageLayout);
                 String path = String.format(Locale.US, "file:///android_asset/layout/%d/%d.png", layoutFrameId, index);
 
                 LogUtil.e("TAG", "displayLayouts path = " + path);

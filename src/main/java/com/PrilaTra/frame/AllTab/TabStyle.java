@@ -28,10 +28,10 @@ public class TabStyle implements View.OnClickListener {
         this.activity = activity;
         this.editText = editText;
         listener = activity;
-        rootTabStyle = (LinearLayout) activity.findViewById(R.id.rootTabStyle);
-        btnBold = (TextView) activity.findViewById(R.id.btnBoldTabStyle);
-        btnItalic = (TextView) activity.findViewById(R.id.btnItalicTabStyle);
-        btnUnderline = (TextView) activity.findViewById(R.id.btnUnderlineTabStyle);
+        rootTabStyle = activity.findViewById(R.id.rootTabStyle);
+        btnBold = activity.findViewById(R.id.btnBoldTabStyle);
+        btnItalic = activity.findViewById(R.id.btnItalicTabStyle);
+        btnUnderline = activity.findViewById(R.id.btnUnderlineTabStyle);
         btnBold.setOnClickListener(this);
         btnItalic.setOnClickListener(this);
         btnUnderline.setOnClickListener(this);

@@ -31,8 +31,8 @@ public class ToolsBottom implements View.OnClickListener, View.OnTouchListener {
 
     public ToolsBottom(PhotoEditorActivity activity) {
         this.activity = activity;
-        itemContainer = (FrameLayout) activity.findViewById(R.id.layoutToolsBottom);
-        masterContainer = (FrameLayout) activity.findViewById(R.id.layoutToolsMasterBottom);
+        itemContainer = activity.findViewById(R.id.layoutToolsBottom);
+        masterContainer = activity.findViewById(R.id.layoutToolsMasterBottom);
         itemTools = new HorizontalScrollView(activity);
         itemRow = new LinearLayout(activity);
         itemTools.addView(itemRow);

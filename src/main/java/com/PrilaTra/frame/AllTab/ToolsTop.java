@@ -18,7 +18,7 @@ public class ToolsTop {
     private ToolbarListener listener;
 
     public ToolsTop(PhotoEditorActivity activity) {
-        FrameLayout container = (FrameLayout) activity.findViewById(R.id.layoutToolsTop);
+        FrameLayout container = activity.findViewById(R.id.layoutToolsTop);
         LinearLayout bar = new LinearLayout(activity);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         bar.setBackgroundResource(R.color.colorToolsBackground);

@@ -82,13 +82,13 @@ public class MoreAppAdapter extends BaseAdapter {
             view = View.inflate(context, R.layout.item_more_app, null);
 
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.rootLayout = (LinearLayout) view.findViewById(R.id.rootLayoutItemMoreApp);
-            viewHolder.title = (TextView) view.findViewById(R.id.txtTitleItemMoreApp);
-            viewHolder.installButton = (TextView) view.findViewById(R.id.btnInstall);
-            viewHolder.icon = (ImageView) view.findViewById(R.id.iconItemMoreApp);
-            viewHolder.starImage = (ImageView) view.findViewById(R.id.imageStarItemMoreApp);
-            viewHolder.googlePlayImage = (ImageView) view.findViewById(R.id.imageGooglePlayItemMoreApp);
-            viewHolder.hotImage = (ImageView) view.findViewById(R.id.imageHotItemMoreApp);
+            viewHolder.rootLayout = view.findViewById(R.id.rootLayoutItemMoreApp);
+            viewHolder.title = view.findViewById(R.id.txtTitleItemMoreApp);
+            viewHolder.installButton = view.findViewById(R.id.btnInstall);
+            viewHolder.icon = view.findViewById(R.id.iconItemMoreApp);
+            viewHolder.starImage = view.findViewById(R.id.imageStarItemMoreApp);
+            viewHolder.googlePlayImage = view.findViewById(R.id.imageGooglePlayItemMoreApp);
+            viewHolder.hotImage = view.findViewById(R.id.imageHotItemMoreApp);
             view.setTag(viewHolder);
         }
 
