@@ -77,7 +77,7 @@ public class ManagerCollage extends FrameLayout {
     private int backgroundColor = Color.WHITE;
     private Bitmap backgroundBitmap;
     private Runnable repeater;
-    private int panPointerId = -1;
+    private int panPointerId = MotionEvent.INVALID_POINTER_ID;
     private float lastX;
     private float lastY;
 
@@ -420,7 +420,7 @@ public class ManagerCollage extends FrameLayout {
         } else if (action == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1) {
             edit(1, 0, 1, 1, point[0] - lastX, point[1] - lastY);
         } else if (action == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == pointerIndex) {
-            panPointerId = -1;
+            panPointerId = MotionEvent.INVALID_POINTER_ID;
         }
         lastX = point[0];
         lastY = point[1];
