@@ -1232,7 +1232,7 @@ public class PhotoEditorActivity extends BaseActivity implements View.OnClickLis
         pendingTasks.clear();
 
         if (colorTab != null) {
-            colorTab.clearColorList();
+            colorTab.cancelLoading();
         }
         if (filterTab != null) {
             filterTab.cancelLoading();

@@ -576,7 +576,7 @@ public class TextEditorActivity extends BaseActivity implements FontListener, Re
         AdManager.getInstance().destroyAd(adTag);
 
         if (tabColor != null) {
-            tabColor.dismissAdapter();
+            tabColor.cancelLoading();
         }
 
         if (tabFont != null) {

@@ -125,7 +125,7 @@ public class TabColor implements TextColorPalette.TextColorSelectedListener, OnT
         return true;
     }
 
-    public void dismissAdapter() {
+    public void cancelLoading() {
         if (adapter != null) {
             adapter.cancelLoad();
         }

@@ -116,7 +116,7 @@ public class TabColorPhotoEditor implements PhotoColorPalette.PhotoColorSelected
         return false;
     }
 
-    public void clearColorList() {
+    public void cancelLoading() {
         if (colorAdapter != null) colorAdapter.cancelLoad();
     }
 }

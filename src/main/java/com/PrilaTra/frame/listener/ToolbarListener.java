@@ -1,22 +1,22 @@
 package com.PrilaTra.frame.listener;
 
 /**
- * Editor toolbar callbacks. The first six take an int tag, 1 for the release of a held button; the
- * last three take none.
+ * Editor toolbar callbacks. The first five take a touch type, 1 for the release of a held button,
+ * and onToolSelected takes the tool's index; the last three take none.
  */
 public interface ToolbarListener {
 
-    void onZoomIn(int tag);
+    void onZoomIn(int type);
 
-    void onZoomOut(int tag);
+    void onZoomOut(int type);
 
-    void onRotateLeft(int tag);
+    void onRotateLeft(int type);
 
-    void onRotate(int tag);
+    void onRotate(int type);
 
-    void onRotateRight(int tag);
+    void onRotateRight(int type);
 
-    void onToolSelected(int tag);
+    void onToolSelected(int tool);
 
     void onBackClick();
 
